@@ -1,0 +1,119 @@
+package com.dorrerel.utils;
+
+import java.util.ArrayList;
+
+/**
+ * Hit areas for four menu buttons, each a five-point polygon in screen coordinates.
+ */
+public class MainMenuButtons {
+
+	ArrayList<Position> positionNewGame = new ArrayList<Position>();
+	ArrayList<Position> positionInfo = new ArrayList<Position>();
+	ArrayList<Position> positionContinue = new ArrayList<Position>();
+	ArrayList<Position> positionOptions = new ArrayList<Position>();
+
+	public MainMenuButtons() {
+		initPosition();
+	}
+
+	/**
+	 * Returns 1 new game, 2 continue, 3 info, 4 options, -1 for none. Points on an edge count as
+	 * inside, so a point on a shared edge goes to whichever area is tested first.
+	 */
+	public int buttonID(float x, float y) {
+
+		if (checkInsight(positionNewGame, x, y)) {
+			return 1;
+		} else if (checkInsight(positionInfo, x, y)) {
+			return 3;
+		} else if (checkInsight(positionContinue, x, y)) {
+			return 2;
+		} else if (checkInsight(positionOptions, x, y)) {
+			return 4;
+		}
+		return -1;
+	}
+
+	/**
+	 * Each list needs at least five points, listed clockwise with y growing upward. Only the first
+	 * five are used, and in reverse order every point fails the test.
+	 */
+	public void initPosition() {
+		positionNewGame.add(new Position(194, 279));
+		positionNewGame.add(new Position(170, 318));
+		positionNewGame.add(new Position(194, 352));
+		positionNewGame.add(new Position(387, 322));
+		positionNewGame.add(new Position(387, 249));
+
+		positionInfo.add(new Position(198, 145));
+		positionInfo.add(new Position(170, 185));
+		positionInfo.add(new Position(198, 217));
+		positionInfo.add(new Position(387, 244));
+		positionInfo.add(new Position(387, 143));
+
+		positionContinue.add(new Position(413, 283));
+		positionContinue.add(new Position(413, 355));
+		positionContinue.add(new Position(605, 386));
+		positionContinue.add(new Position(632, 352));
+		positionContinue.add(new Position(605, 313));
+
+		positionOptions.add(new Position(415, 210));
+		positionOptions.add(new Position(415, 281));
+		positionOptions.add(new Position(605, 255));
+		positionOptions.add(new Position(631, 223));
+		positionOptions.add(new Position(605, 183));
+	}
+
+	// Point-in-pentagon test: the point must lie on the same side of all five edges
+	private boolean checkInsight(ArrayList<Position> positionNewGame, float x,
+			float y) {
+		// Cross product of edge 0->1 with the point; zero or less means on or right of the edge.
+		// For (300, 300) in the new-game area: 106 * -39 - 21 * 24 = -4638.
+		float ted1 = (x - positionNewGame.get(0).getX())
+				* (positionNewGame.get(0).getY() - positionNewGame.get(1)
+						.getY())
+				- (y - positionNewGame.get(0).getY())
+				* (positionNewGame.get(0).getX() - positionNewGame.get(1)
+						.getX());
+
+		if (ted1 <= 0) {
+			float ted2 = (x - positionNewGame.get(1).getX())
+					* (positionNewGame.get(1).getY() - positionNewGame.get(2)
+							.getY())
+					- (y - positionNewGame.get(1).getY())
+					* (positionNewGame.get(1).getX() - positionNewGame.get(2)
+							.getX());
+
+			if (ted2 <= 0) {
+				float ted3 = (x - positionNewGame.get(2).getX())
+						* (positionNewGame.get(2).getY() - positionNewGame.get(3)
+								.getY())
+						- (y - positionNewGame.get(2).getY())
+						* (positionNewGame.get(2).getX() - positionNewGame.get(3)
+								.getX());
+
+				if (ted3 <= 0) {
+					float ted4 = (x - positionNewGame.get(3).getX())
+							* (positionNewGame.get(3).getY() - positionNewGame.get(4)
+									.getY())
+							- (y - positionNewGame.get(3).getY())
+							* (positionNewGame.get(3).getX() - positionNewGame.get(4)
+									.getX());
+					if (ted4 <= 0) {
+						// The last edge closes the polygon from vertex 4 back to vertex 0.
+						float ted5 = (x - positionNewGame.get(4).getX())
+								* (positionNewGame.get(4).getY() - positionNewGame.get(0)
+										.getY())
+								- (y - positionNewGame.get(4).getY())
+								* (positionNewGame.get(4).getX() - positionNewGame.get(0)
+										.getX());
+						if (ted5 <= 0) {
+							return true;
+						}
+					}
+				}
+			}
+		}
+		return false;
+	}
+}

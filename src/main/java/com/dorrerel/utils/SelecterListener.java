@@ -1,0 +1,10 @@
+package com.dorrerel.utils;
+
+/**
+ * Receives the ID of a clicked button.
+ */
+public interface SelecterListener {
+
+	public void click(int idButton);
+
+}
