@@ -34,7 +34,7 @@ public class GenerateEnemy {
     int i;
 
     ArrayList<GenerationObject> generationObject = new ArrayList<>();
-    u421ombinationEnemy combination;
+    CombinationEnemy combination;
     float delta;
     GenerateEnemy instance = this;
     float timeCollection;
@@ -53,7 +53,7 @@ public class GenerateEnemy {
         GdxGame.log("loading = " + openUnits);
 
         GdxGame.manaEnemy = 0;
-        combination = new u421ombinationEnemy(openUnits);
+        combination = new CombinationEnemy(openUnits);
         selectState();
         index =(int)( Math.random()*combination.getCombination().size());
         timeSelectCombination = 0;
@@ -86,7 +86,7 @@ public class GenerateEnemy {
     public void refreshToNew(int openUnits){
         this.openUnits = openUnits;
         GdxGame.manaEnemy += GdxGame.manaPerSecond*10;
-        combination = new u421ombinationEnemy(openUnits);
+        combination = new CombinationEnemy(openUnits);
         selectState();
         index =(int)( Math.random()*combination.getCombination().size());
         timeSelectCombination = 0;

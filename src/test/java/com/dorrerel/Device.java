@@ -1,0 +1,132 @@
+package com.dorrerel;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.backends.android.HeadlessGdxDriver;
+import com.dorrerel.screens.PanelUnits;
+
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Plays the device for the game: launches MainActivity under Robolectric, gives it the stand-in
+ * GL surface (stubs/device), pumps frames 1/30 s apart, passes taps, drags and keys in as Android
+ * events (stage y is 480 - screen y) and prints the game's log. Run as a test
+ * (mvn test -Dtest=Device), it starts the game and plays frames until the main menu shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class Device {
+	public ActivityController<MainActivity> controller;
+	public MainActivity activity;
+	private HeadlessGdxDriver driver;
+	private long time = SystemClock.uptimeMillis();
+
+	/** Starts the app as a fresh process would: the game's static flags at their first values. */
+	public static Device launch() throws ReflectiveOperationException {
+		Assume.assumeTrue("libGDX 0.9.9 ships its JVM natives for x86_64 only (PROJECT.md)",
+				"amd64".equals(System.getProperty("os.arch")));
+		ShadowLog.stream = System.out;
+		// Robolectric's MediaPlayer refuses unknown data sources: every one is a 1 s clip.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		GdxGame.fistStart = true;
+		GdxGame.battle = GdxGame.isShowPause = GdxGame.isShowUpgrade = GdxGame.isShowShop = false;
+		PanelUnits.pause = false;
+		GameScreen.loading = null;
+		Device device = new Device();
+		device.controller = Robolectric.buildActivity(MainActivity.class).setup();
+		device.activity = device.controller.get();
+		device.driver = new HeadlessGdxDriver((AndroidGraphics) device.activity.getGraphics());
+		device.driver.surface(800, 480);
+		return device;
+	}
+
+	public void frames(int count) {
+		for (int i = 0; i < count; i++) {
+			driver.frame();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/**
+	 * Plays frames until the condition holds, for at most 30 s of real time, since atlases load on
+	 * libGDX's loader thread; says whether it held.
+	 */
+	public boolean until(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			frames(1);
+			Thread.sleep(2);
+		}
+		return condition.getAsBoolean();
+	}
+
+	public boolean showing(Object screen) {
+		return screen != null && GameScreen.rootPanel.getChildren().contains((com.badlogic.gdx.scenes.scene2d.Actor) screen, true);
+	}
+
+	private void touch(int action, float x, float y) {
+		time += 20;
+		activity.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, 480 - y, 0));
+		frames(1);
+	}
+
+	/** A tap at stage coordinates. */
+	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** A drag in stage coordinates, in steps of 10 px. */
+	public void drag(float x, float y, float toX, float toY) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		int steps = (int) Math.max(1, Math.hypot(toX - x, toY - y) / 10);
+		for (int i = 1; i <= steps; i++) {
+			touch(MotionEvent.ACTION_MOVE, x + (toX - x) * i / steps, y + (toY - y) * i / steps);
+		}
+		touch(MotionEvent.ACTION_UP, toX, toY);
+	}
+
+	public void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		frames(1);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		frames(1);
+	}
+
+	/** Android pauses the app (home key, a call) and brings it back. */
+	public void leaveAndReturn() throws InterruptedException {
+		driver.pumping(() -> controller.pause().stop());
+		controller.restart().start().resume();
+		frames(1);
+	}
+
+	/** Ends the app as Android does once it is finishing. */
+	public void close() throws InterruptedException {
+		activity.finish();
+		driver.pumping(() -> controller.pause().stop().destroy());
+	}
+
+	@Test
+	public void start() throws Exception {
+		Device device = launch();
+		assertTrue(device.until(() -> device.showing(GameScreen.mainMenu)));
+		device.close();
+	}
+}
