@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
@@ -38,8 +39,11 @@ public class Device {
 	private HeadlessGdxDriver driver;
 	private long time = SystemClock.uptimeMillis();
 
-	/** Starts the app as a fresh process would: the game's static flags at their first values. */
-	public static Device launch() throws ReflectiveOperationException {
+	/**
+	 * Starts the app as a fresh process would, the game's static flags at their first values. The
+	 * key-value pairs given are a save to import, which the game completes with its defaults.
+	 */
+	public static Device launch(Object... save) throws ReflectiveOperationException {
 		Assume.assumeTrue("libGDX 0.9.9 ships its JVM natives for x86_64 only (PROJECT.md)",
 				"amd64".equals(System.getProperty("os.arch")));
 		ShadowLog.stream = System.out;
@@ -49,6 +53,14 @@ public class Device {
 		GdxGame.battle = GdxGame.isShowPause = GdxGame.isShowUpgrade = GdxGame.isShowShop = false;
 		PanelUnits.pause = false;
 		GameScreen.loading = null;
+		com.google.gson.JsonObject imported = new com.google.gson.JsonObject();
+		for (int i = 0; i < save.length; i += 2) {
+			imported.addProperty((String) save[i], save[i + 1].toString());
+		}
+		if (save.length > 0) {
+			RuntimeEnvironment.getApplication().getSharedPreferences("progress-parameters", 0).edit()
+					.putString("progress-parameters-temp", imported.toString()).commit();
+		}
 		Device device = new Device();
 		device.controller = Robolectric.buildActivity(MainActivity.class).setup();
 		device.activity = device.controller.get();
@@ -79,6 +91,19 @@ public class Device {
 
 	public boolean showing(Object screen) {
 		return screen != null && GameScreen.rootPanel.getChildren().contains((com.badlogic.gdx.scenes.scene2d.Actor) screen, true);
+	}
+
+	/** A field of the game that it keeps to itself, such as the music chosen. */
+	public static Object field(Object owner, String name) throws ReflectiveOperationException {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	/** The saved progress, as the game keeps it in the progress-parameters preferences. */
+	public com.google.gson.JsonObject progress() {
+		return com.google.gson.JsonParser.parseString(activity.getSharedPreferences("progress-parameters", 0)
+				.getString("progress-parameters", null)).getAsJsonObject();
 	}
 
 	private void touch(int action, float x, float y) {

@@ -220,6 +220,7 @@ public class Loading extends Group {
                 GameScreen.clearScreen();
                 GameScreen.setScreenMap(GameScreen.backgroundScreen);
                 GameScreen.setScreenPanel(GameScreen.panelUnits);
+                GdxGame.battle = true;
                 GdxGame.fistStart = false;
                 type = 0;
                 // timeLoading is in seconds and is sent in milliseconds, for example 2.5 s becomes
