@@ -146,6 +146,7 @@ public class Device {
 	public void close() throws InterruptedException {
 		activity.finish();
 		driver.pumping(() -> controller.pause().stop().destroy());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
