@@ -181,6 +181,9 @@ public class Upgrade extends Group{
 						// The price text is rebuilt after upgrade() so it reflects the button's
 						// state after the purchase.
 						upgradeButton.upgrade();
+						// Enemies take their levels from the save, so they reload once it holds the
+						// new level.
+						GameScreen.backgroundScreen.generate.refreshInitEnemy();
 						MusicEffect.clickUpgradeButton();
 						needGoldFont = textHelperNeedGold.getBitmapFontCache(""+upgradeButton.getPrice(), 582, 216);
 						updateGold();
