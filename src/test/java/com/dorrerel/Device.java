@@ -95,9 +95,10 @@ public class Device {
 
 	/** A field of the game that it keeps to itself, such as the music chosen. */
 	public static Object field(Object owner, String name) throws ReflectiveOperationException {
-		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+		java.lang.reflect.Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
-		return field.get(owner);
+		return field.get(owner instanceof Class ? null : owner);
 	}
 
 	/** The saved progress, as the game keeps it in the progress-parameters preferences. */
@@ -135,10 +136,11 @@ public class Device {
 		frames(1);
 	}
 
-	/** Android pauses the app (home key, a call) and brings it back. */
+	/** Android pauses the app (home key, a call) and brings it back, with a new GL surface. */
 	public void leaveAndReturn() throws InterruptedException {
 		driver.pumping(() -> controller.pause().stop());
 		controller.restart().start().resume();
+		driver.surface(800, 480);
 		frames(1);
 	}
 
