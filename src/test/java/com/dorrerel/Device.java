@@ -10,7 +10,10 @@ import android.view.MotionEvent;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.android.HeadlessGdxDriver;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.dorrerel.screens.PanelUnits;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Assume;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -53,7 +57,7 @@ public class Device {
 		GdxGame.battle = GdxGame.isShowPause = GdxGame.isShowUpgrade = GdxGame.isShowShop = false;
 		PanelUnits.pause = false;
 		GameScreen.loading = null;
-		com.google.gson.JsonObject imported = new com.google.gson.JsonObject();
+		JsonObject imported = new JsonObject();
 		for (int i = 0; i < save.length; i += 2) {
 			imported.addProperty((String) save[i], save[i + 1].toString());
 		}
@@ -90,20 +94,20 @@ public class Device {
 	}
 
 	public boolean showing(Object screen) {
-		return screen != null && GameScreen.rootPanel.getChildren().contains((com.badlogic.gdx.scenes.scene2d.Actor) screen, true);
+		return screen != null && GameScreen.rootPanel.getChildren().contains((Actor) screen, true);
 	}
 
 	/** A field of the game that it keeps to itself, such as the music chosen. */
 	public static Object field(Object owner, String name) throws ReflectiveOperationException {
 		Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-		java.lang.reflect.Field field = type.getDeclaredField(name);
+		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(owner instanceof Class ? null : owner);
 	}
 
 	/** The saved progress, as the game keeps it in the progress-parameters preferences. */
-	public com.google.gson.JsonObject progress() {
-		return com.google.gson.JsonParser.parseString(activity.getSharedPreferences("progress-parameters", 0)
+	public JsonObject progress() {
+		return JsonParser.parseString(activity.getSharedPreferences("progress-parameters", 0)
 				.getString("progress-parameters", null)).getAsJsonObject();
 	}
 

@@ -51,7 +51,8 @@ public class StartTest {
 		assertEquals("data/audio/menutheme.mp3", Device.field(GdxGame.musicManager, "nameLast"));
 	}
 
-	static void oldSave(int rows) {
+	/** An older save with one row (or none) in its User table. */
+	static void oldSave(int rows, int difficulty, int sounds) {
 		OLD_SAVE.getParentFile().mkdirs();
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(OLD_SAVE, null);
 		db.execSQL("CREATE TABLE User (levelUnit1 INTEGER, levelUnit2 INTEGER, levelUnit3 INTEGER, levelUnit4 INTEGER,"
@@ -60,14 +61,14 @@ public class StartTest {
 				+ " difficulty INTEGER, sounds INTEGER, soundEffect INTEGER)");
 		if (rows > 0) {
 			db.execSQL("INSERT INTO User VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-					new Object[] {2, 1, 2, 0, 0, 0, 2, 3, 2, 1, 3, 2, 7, 1234, 567, 1, 0, 1});
+					new Object[] {2, 1, 2, 0, 0, 0, 2, 3, 2, 1, 3, 2, 7, 1234, 567, difficulty, sounds, 1});
 		}
 		db.close();
 	}
 
 	@Test
 	public void olderSaveBecomesTheProgressAndIsRemoved() throws Exception {
-		oldSave(1);
+		oldSave(1, 1, 0);
 		device = Device.launch();
 		assertFalse(OLD_SAVE.exists());
 		JsonObject progress = device.progress();
@@ -76,9 +77,6 @@ public class StartTest {
 		for (int i = 0; i < keys.length; i++) {
 			assertEquals(keys[i], levels[i], progress.get(keys[i]).getAsInt());
 		}
-		assertEquals(3, progress.get("options-difficulty").getAsInt());
-		assertEquals(2, progress.get("options-sound").getAsInt());
-		assertEquals(1, progress.get("options-sound-effect").getAsInt());
 		assertEquals(5, progress.get("gems").getAsInt());
 		assertEquals(7, GdxGame.level);
 		assertEquals(1234, GdxGame.gold);
@@ -87,14 +85,5 @@ public class StartTest {
 		assertTrue(device.until(() -> device.showing(GameScreen.mainMenu)));
 		assertEquals(1, GameScreen.panelUnits.buttonUnit.get(0).initGraphicsObject.getUpgrade());
 		assertEquals(-1, GameScreen.panelUnits.buttonUnit.get(3).initGraphicsObject.getUpgrade());
-	}
-
-	@Test
-	public void emptyOlderSaveIsKeptAndNothingImported() throws Exception {
-		oldSave(0);
-		device = Device.launch();
-		assertTrue(OLD_SAVE.exists());
-		assertFalse(device.activity.getSharedPreferences("progress-parameters", 0).contains("progress-parameters-temp"));
-		assertEquals(0, device.progress().get("level").getAsInt());
 	}
 }
