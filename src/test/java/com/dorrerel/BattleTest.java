@@ -26,14 +26,21 @@ public class BattleTest {
 		device.close();
 	}
 
-	/** A battle started from the game menu's Play, at the given level. */
-	void battle(Object... save) throws Exception {
-		device = Device.launch(save);
+	/** The game menu, reached by Continue in the main menu, with the given save. */
+	static Device gameMenu(Object... save) throws Exception {
+		Device device = Device.launch(save);
 		assertTrue(device.until(() -> device.showing(GameScreen.mainMenu)));
 		device.tap(520, 335); // Continue
 		device.frames(15);
+		return device;
+	}
+
+	/** A battle started by the game menu's Play. */
+	static Device battle(Object... save) throws Exception {
+		Device device = gameMenu(save);
 		device.tap(381, 138); // Play
 		assertTrue(device.until(() -> !device.showing(GameScreen.gameMenu)));
+		return device;
 	}
 
 	boolean has(Iterable<GraphicsObject> objects, int type) {
@@ -66,7 +73,7 @@ public class BattleTest {
 
 	@Test
 	public void unitsCostManaFightAndKillsPay() throws Exception {
-		battle("level", 1);
+		device = battle("level", 1);
 		device.frames(150);
 		float mana = GdxGame.mana;
 		device.tap(145, 50); // unit 1
@@ -115,7 +122,7 @@ public class BattleTest {
 
 	@Test
 	public void winAndLosePayRewardsSaveAndLeadToTheGameMenu() throws Exception {
-		battle("level", 1, "gold", 100);
+		device = battle("level", 1, "gold", 100);
 		GameScreen.backgroundScreen.towerEnemy.setHP(0);
 		device.frames(2);
 		assertTrue(device.showing(GameScreen.winScreen));
@@ -145,7 +152,7 @@ public class BattleTest {
 
 	@Test
 	public void gemsFillManaAndTowerOnlyWhenEnoughAndNeeded() throws Exception {
-		battle("level", 1, "gems", 5);
+		device = battle("level", 1, "gems", 5);
 		device.frames(30);
 		device.tap(45, 150); // fill mana: 1 gem
 		assertEquals(100, GdxGame.mana, 1);

@@ -31,13 +31,9 @@ public class LifecycleTest {
 		device.close();
 	}
 
+	/** A battle with one unit sent. */
 	void battle(Object... save) throws Exception {
-		device = Device.launch(save);
-		assertTrue(device.until(() -> device.showing(GameScreen.mainMenu)));
-		device.tap(520, 335); // Continue
-		device.frames(15);
-		device.tap(381, 138); // Play
-		assertTrue(device.until(() -> !device.showing(GameScreen.gameMenu)));
+		device = BattleTest.battle(save);
 		device.frames(150);
 		device.tap(145, 50); // a unit
 	}

@@ -30,15 +30,8 @@ public class ShopTest {
 		device.close();
 	}
 
-	void gameMenu(Object... save) throws Exception {
-		device = Device.launch(save);
-		assertTrue(device.until(() -> device.showing(GameScreen.mainMenu)));
-		device.tap(520, 335); // Continue
-		device.frames(15);
-	}
-
 	void upgrades(Object... save) throws Exception {
-		gameMenu(save);
+		device = BattleTest.gameMenu(save);
 		device.tap(520, 139); // Upgrade
 		assertTrue(device.showing(GameScreen.upgradeScreen));
 	}
@@ -121,9 +114,7 @@ public class ShopTest {
 
 	@Test
 	public void upgradesFromThePauseReturnToIt() throws Exception {
-		gameMenu("level", 2, "gold", 1500);
-		device.tap(381, 138); // Play
-		assertTrue(device.until(() -> !device.showing(GameScreen.gameMenu)));
+		device = BattleTest.battle("level", 2, "gold", 1500);
 		device.tap(766, 444); // pause
 		device.frames(2);
 		device.tap(558, 228); // Upgrade
@@ -151,9 +142,7 @@ public class ShopTest {
 
 	@Test
 	public void shopAsksBillingForGemsAndTradesGemsForGold() throws Exception {
-		gameMenu("level", 1, "gems", 160, "gold", 0);
-		device.tap(381, 138); // Play
-		assertTrue(device.until(() -> !device.showing(GameScreen.gameMenu)));
+		device = BattleTest.battle("level", 1, "gems", 160, "gold", 0);
 		device.tap(588, 421); // the shop button
 		assertTrue(device.showing(GameScreen.shopScreen));
 		device.tap(168, 200); // 45 gems
