@@ -72,7 +72,7 @@ public class BattleTest {
 	}
 
 	@Test
-	public void unitsCostManaFightAndKillsPay() throws Exception {
+	public void unitsCostManaWalkFightAndKillsPay() throws Exception {
 		device = battle("level", 1);
 		device.frames(150);
 		float mana = GdxGame.mana;
@@ -95,29 +95,39 @@ public class BattleTest {
 		device.drag(300, 300, 700, 300); // back to the left end, which keeps a margin of 50
 		assertEquals(425, camera.position.x, 25);
 
-		assertTrue(device.until(() -> GdxGame.mana >= 50 && GameScreen.panelUnits.buttonUnit.get(6).initGraphicsObject.getTime() >= 20));
-		device.tap(51, 57); // the armour
-		assertTrue(has(GameScreen.backgroundScreen.units, 7));
-		assertTrue(device.until(() -> GdxGame.mana >= 50));
-		device.tap(74, 437); // mana level: half the max
-		assertTrue(GdxGame.mana < 10);
-		assertEquals(150, GameScreen.panelUnits.manaObject.getMaxMana());
-
 		float enemyMana = GdxGame.manaEnemy;
 		boolean[] seen = new boolean[3];
+		int[] frame = {0};
 		assertTrue(device.until(() -> {
-			if (GdxGame.mana >= 20) {
-				device.tap(145, 50);
+			if (++frame[0] % 30 == 0) {
+				device.tap(145, 50); // units 1 and 2 whenever they are ready
+				device.tap(245, 50);
 			}
 			seen[0] |= GameScreen.backgroundScreen.bulletUnits.size() > 0 && GameScreen.backgroundScreen.bulletEnemy.size() > 0;
-			for (GraphicsObject enemy : GameScreen.backgroundScreen.enemy) {
-				seen[1] |= enemy.getState() == 3;
+			for (GraphicsObject object : GameScreen.backgroundScreen.enemy) {
+				seen[1] |= object.getState() == 3;
 			}
 			seen[2] |= has(GameScreen.backgroundScreen.enemy, 1001) || has(GameScreen.backgroundScreen.enemy, 1002);
 			return seen[0] && seen[1] && GdxGame.gold > 0 && GdxGame.score > 0;
 		}));
 		assertTrue(seen[2]);
 		assertTrue(GdxGame.manaEnemy != enemyMana);
+	}
+
+	@Test
+	public void theArmourAndTheManaLevelHaveTheirOwnCosts() throws Exception {
+		device = battle("level", 1);
+		device.tap(51, 57); // the armour: cooling down
+		assertFalse(has(GameScreen.backgroundScreen.units, 7));
+		assertTrue(device.until(() -> GdxGame.mana >= 50 && GameScreen.panelUnits.buttonUnit.get(6).initGraphicsObject.getTime() >= 20));
+		device.tap(51, 57);
+		assertTrue(has(GameScreen.backgroundScreen.units, 7));
+		assertEquals(50, GdxGame.mana, 1);
+		device.frames(30);
+		assertEquals(0, GameScreen.panelUnits.buttonUnit.get(6).initGraphicsObject.getTime(), 0); // held while it lives
+		device.tap(74, 437); // mana level: half the max
+		assertEquals(5, GdxGame.mana, 1);
+		assertEquals(150, GameScreen.panelUnits.manaObject.getMaxMana());
 	}
 
 	@Test
