@@ -62,19 +62,19 @@ public class ShopTest {
 
 	@Test
 	public void upgradesCostGoldSaveAndRefreshWhatTheyImprove() throws Exception {
-		upgrades("level", 2, "gold", 2000);
+		upgrades("level", 2, "gold", 2900);
 		select("2");
 		assertEquals("Gunner", upgrade("2").getName());
 		assertEquals(400, upgrade("2").getPrice());
 		buy();
-		assertEquals(1600, GdxGame.gold);
+		assertEquals(2500, GdxGame.gold);
 		assertEquals(1, device.progress().get("2").getAsInt());
-		assertEquals(1600, device.progress().get("gold").getAsInt());
+		assertEquals(2500, device.progress().get("gold").getAsInt());
 		assertEquals(1, GameScreen.panelUnits.buttonUnit.get(1).initGraphicsObject.getUpgrade());
 		assertEquals(1, enemy(1002).getUpgrade());
 		assertEquals("data/texture/2-1-atlas", GdxGame.unitAtlas.get(2).getName());
 		buy(); // the last level: max, nothing spent
-		assertEquals(1600, GdxGame.gold);
+		assertEquals(2500, GdxGame.gold);
 		assertEquals(GdxGame.atlas.findRegion("upgrade-button-max"), upgrade("2").region);
 
 		select("mana-max");
@@ -86,7 +86,10 @@ public class ShopTest {
 		select("armour-distance");
 		buy();
 		assertEquals(400, Device.field(GameScreen.panelUnits.buttonUnit.get(6).initGraphicsObject, "length"));
-		assertEquals(1600 - 250 - 300 - 300, GdxGame.gold);
+		select("7");
+		buy();
+		assertEquals("upgrade-icon-7-1", Device.field(upgrade("armour-distance"), "nameIcon"));
+		assertEquals(2500 - 250 - 300 - 300 - 900, GdxGame.gold);
 
 		select("4"); // needs unit 3 opened
 		buy();

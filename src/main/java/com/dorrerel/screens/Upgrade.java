@@ -170,7 +170,11 @@ public class Upgrade extends Group{
 							}
 						}
 						
-						// Upgrading "7" also reloads the armour-distance button's data.
+						// The price text is rebuilt after upgrade() so it reflects the button's
+						// state after the purchase.
+						upgradeButton.upgrade();
+						// Upgrading "7" also reloads the armour-distance button's data, whose icon
+						// follows the saved level of "7".
 						if (upgradeButton.getNameElementUpgrade().equals("7")) {
 							for (int i = 0; i < upgrades.size(); i++) {
 								if (upgrades.get(i).getNameElementUpgrade().equals("armour-distance")) {
@@ -178,9 +182,6 @@ public class Upgrade extends Group{
 								}
 							}
 						}
-						// The price text is rebuilt after upgrade() so it reflects the button's
-						// state after the purchase.
-						upgradeButton.upgrade();
 						// Enemies take their levels from the save, so they reload once it holds the
 						// new level.
 						GameScreen.backgroundScreen.generate.refreshInitEnemy();
