@@ -12,6 +12,7 @@ import com.dorrerel.graphicsObject.GraphicsObject;
 import com.dorrerel.screens.Loading;
 import com.dorrerel.screens.PanelUnits;
 import com.dorrerel.utils.MusicEffect;
+import com.dorrerel.utils.RegionGroup;
 
 import org.junit.After;
 import org.junit.Test;
@@ -102,7 +103,11 @@ public class LifecycleTest {
 		assertTrue(device.until(() -> !device.showing(GameScreen.loading)));
 		assertNotSame(atlas, GdxGame.atlas);
 		assertTrue(device.showing(GameScreen.mainMenu));
-		assertEquals(GdxGame.atlas.findRegion("indicator"), ((com.dorrerel.utils.RegionGroup) Device.field(GameScreen.mainMenu, "regionIndicator")).region);
+		assertEquals(GdxGame.atlas.findRegion("indicator"), ((RegionGroup) Device.field(GameScreen.mainMenu, "regionIndicator")).region);
+		for (String alert : new String[] {"allertOpenUnit", "allertNoMoney"}) {
+			assertEquals(GdxGame.atlas.findRegion(alert.equals("allertNoMoney") ? "allert-no-money" : "upgrade-open-previous"),
+					((RegionGroup) Device.field(GameScreen.upgradeScreen, alert)).region);
+		}
 		assertTrue(music().isPlaying());
 		assertEquals("data/audio/menutheme.mp3", Device.field(GdxGame.musicManager, "nameLast"));
 

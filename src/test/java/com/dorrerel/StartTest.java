@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
@@ -44,6 +45,8 @@ public class StartTest {
 			assertEquals(-1, progress.get(unit).getAsInt());
 		}
 		assertTrue(GdxGame.jsonObject.has("1006"));
+		assertTrue((boolean) Device.field(device.activity, "purchase")); // billing set up
+		assertTrue(ShadowLog.getLogsForTag("GAV2").stream().anyMatch(log -> log.msg.equals("view com.dorrerel.MainActivity")));
 		assertTrue(device.until(() -> device.showing(GameScreen.mainMenu)));
 		assertNotNull(GdxGame.atlas.findRegion("indicator"));
 		assertEquals(13, GdxGame.unitAtlas.size());

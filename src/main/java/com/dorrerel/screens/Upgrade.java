@@ -587,6 +587,7 @@ public class Upgrade extends Group{
 		buttonNoMoney.resume();
 		
 		select.resume();
+		allertOpenUnit.resume();
 		allertNoMoney.resume();
 		
 		regionLineTop.resume();
