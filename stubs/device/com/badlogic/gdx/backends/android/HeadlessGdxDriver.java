@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the device's GPU and GLSurfaceView's GL thread, for libGDX 0.9.9's AndroidGraphics
+ * (in its package for the package-private fields): a do-nothing GL and a frame pump whose frames
+ * are 1/30 s apart, whatever the real time between them.
+ */
 package com.badlogic.gdx.backends.android;
 
 import com.badlogic.gdx.Gdx;
@@ -8,11 +13,6 @@ import java.nio.IntBuffer;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-/**
- * Stand-in for the device's GPU and GLSurfaceView's GL thread, for libGDX 0.9.9's AndroidGraphics
- * (in its package for the package-private fields): a do-nothing GL and a frame pump whose frames
- * are 1/30 s apart, whatever the real time between them.
- */
 public final class HeadlessGdxDriver {
 	public static final javax.microedition.khronos.opengles.GL10 GL10 = stub(javax.microedition.khronos.opengles.GL10.class);
 	private static final long FRAME_NANOS = 1_000_000_000L / 30;
