@@ -179,6 +179,9 @@ public class GameScreen implements Screen {
 
 	@Override
 	public void hide() {
+		// The game shows this one screen for its whole life, so it is hidden only when the game
+		// is disposed.
+		dispose();
 	}
 
 	/**

@@ -44,8 +44,9 @@ public class Device {
 	private long time = SystemClock.uptimeMillis();
 
 	/**
-	 * Starts the app as a fresh process would, the game's static flags at their first values. The
-	 * key-value pairs given are a save to import, which the game completes with its defaults.
+	 * Starts the app; the game's static flags that it leaves set when it ends are put back as a new
+	 * process has them. The key-value pairs given are a save to import, which the game completes
+	 * with its defaults.
 	 */
 	public static Device launch(Object... save) throws ReflectiveOperationException {
 		Assume.assumeTrue("libGDX 0.9.9 ships its JVM natives for x86_64 only (PROJECT.md)",
@@ -53,7 +54,6 @@ public class Device {
 		ShadowLog.stream = System.out;
 		// Robolectric's MediaPlayer refuses unknown data sources: every one is a 1 s clip.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		GdxGame.fistStart = true;
 		GdxGame.battle = GdxGame.isShowPause = GdxGame.isShowUpgrade = GdxGame.isShowShop = false;
 		PanelUnits.pause = false;
 		GameScreen.loading = null;

@@ -52,6 +52,9 @@ public class StartTest {
 		assertEquals(13, GdxGame.unitAtlas.size());
 		assertEquals("data/texture/1006-0-atlas", GdxGame.unitAtlas.get(1006).getName());
 		assertEquals("data/audio/menutheme.mp3", Device.field(GdxGame.musicManager, "nameLast"));
+		device.close(); // ended by Android, not by Quit: the next start in the same process starts anew
+		device = Device.launch();
+		assertTrue(device.until(() -> device.showing(GameScreen.mainMenu)));
 	}
 
 	/** An older save with one row (or none) in its User table. */
