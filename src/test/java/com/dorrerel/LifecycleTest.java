@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.dorrerel.graphicsObject.GraphicsObject;
 import com.dorrerel.screens.Loading;
 import com.dorrerel.screens.PanelUnits;
 import com.dorrerel.utils.MusicEffect;
