@@ -147,6 +147,7 @@ public class CopyDataFromDB {
 		// commit writes synchronously, so the JSON is saved before the source files are deleted.
 		editor.commit();
 
+		cursor.close();
 		db.close();
 	}
 

@@ -143,6 +143,7 @@ public class BattleTest {
 		assertEquals(234, Device.field(GameScreen.winScreen, "gold"));
 		assertEquals(0, Device.field(GameScreen.winScreen, "kill"));
 		device.tap(400, 115); // OK
+		assertTrue(device.panelsLeaveTheBatchUnmoved()); // while the boards trade places
 		assertTrue(device.until(() -> device.showing(GameScreen.gameMenu)));
 
 		device.frames(15);

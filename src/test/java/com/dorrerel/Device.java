@@ -10,6 +10,8 @@ import android.view.MotionEvent;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.android.HeadlessGdxDriver;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.dorrerel.screens.PanelUnits;
 import com.google.gson.JsonObject;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -95,6 +98,21 @@ public class Device {
 
 	public boolean showing(Object screen) {
 		return screen != null && GameScreen.rootPanel.getChildren().contains((Actor) screen, true);
+	}
+
+	/** Whether what is drawn after the panels in a frame finds the batch's matrix as it was. */
+	public boolean panelsLeaveTheBatchUnmoved() {
+		Matrix4 seen = new Matrix4();
+		Actor probe = new Actor() {
+			@Override
+			public void draw(SpriteBatch batch, float parentAlpha) {
+				seen.set(batch.getTransformMatrix());
+			}
+		};
+		GameScreen.rootPanel.addActor(probe);
+		frames(1);
+		probe.remove();
+		return Arrays.equals(new Matrix4().val, seen.val);
 	}
 
 	/** A field of the game that it keeps to itself, such as the music chosen. */

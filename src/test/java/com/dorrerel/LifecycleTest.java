@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.dorrerel.screens.Loading;
 import com.dorrerel.screens.PanelUnits;
@@ -86,6 +87,7 @@ public class LifecycleTest {
 		device.tap(245, 228);
 		device.frames(10);
 		device.tap(505, 226); // OK
+		assertTrue(device.panelsLeaveTheBatchUnmoved()); // while the board leaves
 		assertTrue(device.until(() -> device.showing(GameScreen.mainMenu)));
 		assertFalse(PanelUnits.pause);
 		assertFalse(GdxGame.battle);
@@ -99,7 +101,9 @@ public class LifecycleTest {
 		TextureAtlas atlas = GdxGame.atlas;
 		device.leaveAndReturn();
 		assertTrue(device.showing(GameScreen.loading));
+		Texture loading = ((TextureAtlas) Device.field(GameScreen.loading, "atlasLoading")).getTextures().iterator().next();
 		assertTrue(device.until(() -> !device.showing(GameScreen.loading)));
+		assertEquals(0, loading.getTextureObjectHandle()); // released
 		assertNotSame(atlas, GdxGame.atlas);
 		assertTrue(device.showing(GameScreen.mainMenu));
 		assertEquals(GdxGame.atlas.findRegion("indicator"), ((RegionGroup) Device.field(GameScreen.mainMenu, "regionIndicator")).region);

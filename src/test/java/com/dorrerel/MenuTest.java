@@ -43,8 +43,12 @@ public class MenuTest {
 		start();
 		tap(OPTIONS);
 		assertTrue(device.showing(GameScreen.optionsScreen));
+		assertTrue(device.panelsLeaveTheBatchUnmoved()); // while the board slides in
+		int[] heard = {0};
+		((SelecterOptions) Device.field(GameScreen.optionsScreen, "difficulty")).setListener(state -> heard[0] = state);
 		device.frames(30);
 		device.tap(366 + 250, 290); // difficulty: hard
+		assertEquals(5, heard[0]);
 		assertEquals(5, GdxGame.difficultyOptions);
 		assertEquals(5, device.progress().get("options-difficulty").getAsInt());
 		device.frames(5);
@@ -96,6 +100,7 @@ public class MenuTest {
 		start();
 		tap(INFO);
 		assertTrue(device.showing(GameScreen.infoScreen));
+		assertTrue(device.panelsLeaveTheBatchUnmoved());
 		device.frames(15);
 		device.tap(218, 375);
 		assertTrue(backAtMainMenu());
@@ -119,6 +124,7 @@ public class MenuTest {
 		start("level", 3, "gold", 700, "score", 90);
 		tap(CONTINUE);
 		assertTrue(device.showing(GameScreen.gameMenu));
+		assertTrue(device.panelsLeaveTheBatchUnmoved());
 		device.frames(15);
 		device.tap(236, 139); // Main menu
 		assertTrue(backAtMainMenu());
@@ -161,6 +167,8 @@ public class MenuTest {
 		tap(NEW_GAME);
 		device.frames(10);
 		device.tap(485, 216); // New game
+		device.frames(3);
+		device.leaveAndReturn(); // while the new game loads
 		assertTrue(device.until(() -> device.showing(GameScreen.panelUnits)));
 		assertEquals(0, GdxGame.level);
 		assertEquals(0, GdxGame.gold);

@@ -2,11 +2,13 @@ package com.dorrerel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.dorrerel.button.UpgradeButton;
 import com.dorrerel.util.IabHelper;
 import com.dorrerel.utils.InitGraphicsObject;
+import com.dorrerel.utils.MusicEffect;
 import com.dorrerel.utils.RegionGroup;
 
 import org.junit.After;
@@ -73,8 +75,10 @@ public class ShopTest {
 		assertEquals(1, GameScreen.panelUnits.buttonUnit.get(1).initGraphicsObject.getUpgrade());
 		assertEquals(1, enemy(1002).getUpgrade());
 		assertEquals("data/texture/2-1-atlas", GdxGame.unitAtlas.get(2).getName());
-		buy(); // the last level: max, nothing spent
+		Object upgradeSound = Device.field(MusicEffect.class, "musicUpgradeButton");
+		buy(); // the last level: max, nothing spent or played
 		assertEquals(2500, GdxGame.gold);
+		assertSame(upgradeSound, Device.field(MusicEffect.class, "musicUpgradeButton"));
 		assertEquals(GdxGame.atlas.findRegion("upgrade-button-max"), upgrade("2").region);
 
 		select("mana-max");
@@ -133,7 +137,8 @@ public class ShopTest {
 
 	@Test
 	public void unitsFourToSixNeedThePreviousOneOpened() throws Exception {
-		upgrades("level", 2, "3", 0, "4", -1, "5", 0);
+		upgrades("level", 2, "3", 0, "4", -1, "5", 0, "7", -1); // the armour not owned yet either
+		assertEquals("upgrade-icon-7-0", Device.field(upgrade("armour-distance"), "nameIcon"));
 		assertTrue(GameScreen.upgradeScreen.isOpenPreviousUnit(4));
 		assertFalse(GameScreen.upgradeScreen.isOpenPreviousUnit(5));
 		assertTrue(GameScreen.upgradeScreen.isOpenPreviousUnit(6));

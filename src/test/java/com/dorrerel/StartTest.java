@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.dorrerel.utils.LoadingProgress;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -52,6 +54,12 @@ public class StartTest {
 		assertEquals(13, GdxGame.unitAtlas.size());
 		assertEquals("data/texture/1006-0-atlas", GdxGame.unitAtlas.get(1006).getName());
 		assertEquals("data/audio/menutheme.mp3", Device.field(GdxGame.musicManager, "nameLast"));
+		LoadingProgress bar = new LoadingProgress(0, 0, new TextureAtlas("data/texture/loading"));
+		bar.setPercent(50); // before any draw: the bar moves to 50 at once, and no further
+		GameScreen.rootPanel.addActor(bar);
+		device.frames(1);
+		assertEquals(50, (float) Device.field(bar, "setPercent"), 0);
+		bar.remove();
 		device.close(); // ended by Android, not by Quit: the next start in the same process starts anew
 		device = Device.launch();
 		assertTrue(device.until(() -> device.showing(GameScreen.mainMenu)));

@@ -350,17 +350,17 @@ public class SelecterOptions extends Group{
         public void touchUp(InputEvent event, float x, float y,
         							 int pointer,
         							 int button) {
-			// Reports the value at the knob's current x. On a tap the knob is still in its
-			// previous slot, because it only slides in correctPosition below.
-			if (listener != null){
-				listener.click(getSelect());
-			}
 			// A drag takes the state from where the knob was dropped; a tap takes it from the tap
 			// x.
 			if (translate){
 				state = getSelect();
 			} else {
 				setPosition(x);
+			}
+			// Reports the new state. On a tap the knob is still in its previous slot, because it
+			// only slides in correctPosition below.
+			if (listener != null){
+				listener.click(state);
 			}
 			
 		

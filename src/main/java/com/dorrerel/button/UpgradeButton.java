@@ -115,7 +115,8 @@ public class UpgradeButton extends Button {
         int levelArmour = parser.parse(jsonFile).getAsJsonObject().get("7").getAsInt();
 
         JsonArray paramsUpgrade = GdxGame.jsonObject.get("7").getAsJsonObject().get(ConstantsJson.UPGRADE_PARAMETERS).getAsJsonArray();
-        nameIcon = paramsUpgrade.get(levelArmour).getAsJsonObject().get(ConstantsJson.NAME_ANIMATION).getAsString();
+        // An unowned unit 7 (-1) reads entry 0, as loadData does.
+        nameIcon = paramsUpgrade.get(Math.max(levelArmour, 0)).getAsJsonObject().get(ConstantsJson.NAME_ANIMATION).getAsString();
         nameIcon = "upgrade-icon-" + nameIcon.substring(0, nameIcon.length() - 1);
         return nameIcon;
     }

@@ -153,7 +153,7 @@ public class BulletGraphicsObject extends Group{
 				if(enemy.getState() == 4) continue;
 				if(enemy.getHP() <= 0) continue;
 				// damageUnit keeps a target from being hit twice by the same bullet. The hit that
-				// reaches damageNumberMax still deals damage.
+				// reaches damageNumberMax still deals damage, and is the last.
 				contain = false;
 				for(j=0;j<damageUnit.size();j++){
 					if(enemy == damageUnit.get(j)) contain = true;
@@ -168,6 +168,7 @@ public class BulletGraphicsObject extends Group{
 					// state 3: knocked back
 					enemy.setState(3);
 				}
+				if(damageUnit.size() >= damageNumberMax) break;
 			}
 		}else {
 			// Units are scanned from last to first, mirroring the enemy scan for bullets moving
@@ -185,6 +186,7 @@ public class BulletGraphicsObject extends Group{
 				damageUnit.add(unit);
 				if(damageUnit.size() >= damageNumberMax) remove = true;
 				unit.minusHealth(damage,getY()+getHeight()/2);
+				if(damageUnit.size() >= damageNumberMax) break;
 			}
 		}
 	}

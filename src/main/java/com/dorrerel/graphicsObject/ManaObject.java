@@ -194,7 +194,7 @@ public class ManaObject extends com.badlogic.gdx.scenes.scene2d.Group{
         // Line length is sized for as many digits as maxMana has, in both fonts, plus one
         // separator glyph.
         widthLine = textHelperManaMax.getBitmapFontCache("0", 0, 0).getBounds().width * (maxMana + "").length() +
-                manaFont.getBounds("0").width * (maxMana + "").length() + textHelperManaMax.getBitmapFontCache("\\", 0, 0).getBounds().width;
+                manaFont.getBounds("0").width * (maxMana + "").length() + textHelperManaMax.getBitmapFontCache("/", 0, 0).getBounds().width;
     }
 
     public int getMaxMana() {

@@ -87,7 +87,8 @@ public class SuperUnitGraphicsObject extends GraphicsObject{
 
         maxGo = getSize(regionsGo);
         maxBattle = getSize(regionsBattle);
-        maxBack = getSize(regionsBack);
+        // Stand frames are counted by maxBack (see drawStand).
+        maxBack = getSize(regionsStand);
         maxDead = getSize(regionsDead);
         // states: 1 go, 2 battle, 3 back, 4 dead, 5 stand
         switch (state){

@@ -281,7 +281,7 @@ public class Background extends Group {
                 units.remove(i);
             }
         }
-        for(i = 0; i < enemy.size(); i++){
+        for(i = enemy.size() - 1; i >= 0; i--){
             if(enemy.get(i).isRemove()){
                 tempGold = ((int) enemy.get(i).getGold());
                 tempScore = ((int) enemy.get(i).getScore());
@@ -294,9 +294,10 @@ public class Background extends Group {
                 enemy.remove(i);
             }
         }
-        // Towers are checked after the lists are cleaned. Lose is tested before win.
+        // Towers are checked after the lists are cleaned. Lose is tested first and is the only
+        // result when both towers fall in one frame.
         if(towerUnit.getHP() <= 0 || towerUnit.isRemove()) setLose();
-        if(towerEnemy.getHP() <= 0 || towerEnemy.isRemove()) setWin();
+        else if(towerEnemy.getHP() <= 0 || towerEnemy.isRemove()) setWin();
     }
 
 

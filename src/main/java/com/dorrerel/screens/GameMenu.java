@@ -36,6 +36,7 @@ public class GameMenu extends Group {
 	BitmapFontCache dollarFont, scoreFont, levelFont; 
 	
 	private Matrix4 transformMatrix = new Matrix4();
+	private Matrix4 transformMatrixParent = new Matrix4();
 	
 	
 	boolean animation = true;
@@ -120,6 +121,8 @@ public class GameMenu extends Group {
 		// region.
 		batch.setColor(1f, 1f, 1f, getColor().a);
 		
+		// The batch's own matrix is changed below; what it was is put back at the end.
+		transformMatrixParent.set(batch.getTransformMatrix());
 		transformMatrixPlay = batch.getTransformMatrix();	
 		// Scaling about x = 400: a point x maps to s*x - 400(s-1), so x = 400 stays put. getY
 		// carries the downward move from playTouch.
@@ -153,8 +156,9 @@ public class GameMenu extends Group {
 		levelFont.setColor(getColor());
 		levelFont.draw(batch, parentAlpha);
 		
-		// Restores an opaque batch colour so that later draws are not faded.
+		// Restores an opaque batch colour and the matrix so that later draws are not faded or moved.
 		batch.setColor(1f, 1f, 1f, 1f);
+		batch.setTransformMatrix(transformMatrixParent);
 	}
 	
 	

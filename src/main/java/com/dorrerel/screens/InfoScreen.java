@@ -20,6 +20,7 @@ public class InfoScreen extends Group {
 
 	float timeDown = 0;
 	private Matrix4 transformMatrix = new Matrix4();
+	private Matrix4 transformMatrixParent = new Matrix4();
 	RegionGroup regionIndicator;
 	RegionGroup regionMainMenuBackground;
 	RegionGroup regionBoard;
@@ -75,6 +76,8 @@ public class InfoScreen extends Group {
 		
 		regionIndicator.drawModif(batch, parentAlpha);
 
+		// The batch's own matrix is changed below; what it was is put back at the end.
+		transformMatrixParent.set(batch.getTransformMatrix());
 		transformMatrix = batch.getTransformMatrix();
 		transformMatrix.scale(regionBoard.getScaleX(),regionBoard.getScaleY(), 1f);
 		batch.setTransformMatrix(transformMatrix);
@@ -82,6 +85,7 @@ public class InfoScreen extends Group {
 		regionText.draw(batch, parentAlpha);
 		regionInfo.draw(batch, parentAlpha);
 		buttonBack.draw(batch, parentAlpha);
+		batch.setTransformMatrix(transformMatrixParent);
 	}
 	
 	public void updatekeyDown(){
@@ -161,7 +165,7 @@ public class InfoScreen extends Group {
 				GdxGame.gaTrackerHelper.sendView("Main menu");
 			}
 		};
-		float xTarget = -(GdxGame.widthView/2 - regionIndicator.getWidth()/2) - regionBoard.getWidth();
+		float xTarget = -(GdxGame.widthView/2 - regionBoard.getWidth()/2) - regionBoard.getWidth();
 		
 		regionIndicator.addAction(Actions.moveTo(GdxGame.widthView/2 - regionIndicator.getWidth()/2, 0, time));
 		// runMainMenu fires only after the indicator has grown back to full size.
@@ -187,9 +191,12 @@ public class InfoScreen extends Group {
 		@Override
 		public void click(Actor actor, float x, float y) {
 			// Only buttonBack is registered with this listener, so every click here means going
-			// back.
-			backAnimation();
-			MusicEffect.clickButtonSound();
+			// back, once a visit, as the back key does.
+			if(!isDown){
+				isDown = true;
+				backAnimation();
+				MusicEffect.clickButtonSound();
+			}
 		}
 	};
 }

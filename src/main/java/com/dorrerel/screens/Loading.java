@@ -85,6 +85,10 @@ public class Loading extends Group {
         assetManager.load(loadingAtlas, TextureAtlas.class);
         GdxGame.musicManager.setMusic(3);
         timeLoading = 0;
+        // A loading that replaces one the app left keeps its type, so a new game's still starts it.
+        if (GameScreen.loading != null) {
+            type = GameScreen.loading.type;
+        }
 
         for (Texture texture : atlasLoading.getTextures()) {
             texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -280,6 +284,10 @@ public class Loading extends Group {
                     }
                 }
             }
+            // This screen has been drawn for the last time: what it queued is drawn before its
+            // atlas is released.
+            GdxGame.stagePanel.getSpriteBatch().flush();
+            atlasLoading.dispose();
         }
     }
 

@@ -95,7 +95,9 @@ public class Options extends Group{
 		regionIndicator.drawModif(batch, parentAlpha);
 		
 		// The batch transform is scaled by the board's current scale and shifted by the group's x.
-		// Everything drawn after this point therefore moves and scales with the board animation.
+		// Everything drawn after this point, up to the end of draw, where the matrix it was is put
+		// back, therefore moves and scales with the board animation.
+		transformMatrixParent.set(batch.getTransformMatrix());
 		transformMatrix = batch.getTransformMatrix();
 		transformMatrix.scale(regionBoard.getScaleX(), regionBoard.getScaleY(), 1);
 		transformMatrix.translate(getX(), 0, 0);
@@ -113,9 +115,11 @@ public class Options extends Group{
 		difficulty.draw(batch, parentAlpha);
 		sound.draw(batch, parentAlpha);
 		soundEffect.draw(batch, parentAlpha);
+		batch.setTransformMatrix(transformMatrixParent);
 	}
 
 	private Matrix4 transformMatrix = new Matrix4();
+	private Matrix4 transformMatrixParent = new Matrix4();
 	
 	public void initRegion(){
 		// The indicator is picked by level only here; refreshToNew reuses whatever was picked at
@@ -183,7 +187,9 @@ public class Options extends Group{
 	ClickListenerCustom listenerClick = new ClickListenerCustom(){
 		@Override
 		public void click(Actor actor, float x, float y) {
-			if(actor == buttonBack){
+			// isDown also stops the back key, or a second tap, from starting the exit again.
+			if(actor == buttonBack && !isDown){
+				isDown = true;
 				clickMainMenu();
 				MusicEffect.clickButtonSound();
 			}
@@ -215,8 +221,8 @@ public class Options extends Group{
 	}
 
 	/**
-	 * Set on the first back press and cleared only by refreshToNew, so one visit starts at most
-	 * one exit.
+	 * Set on the first back press or back tap and cleared only by refreshToNew, so one visit
+	 * starts at most one exit.
 	 */
 	boolean isDown = false;
 

@@ -50,6 +50,7 @@ public class PauseScreen extends Group{
 	//////////////////////////////////////////
 	
 	private Matrix4 transformMatrix = new Matrix4();
+	private Matrix4 transformMatrixParent = new Matrix4();
 	
 	///////////////////////////////////////////////
 	// Конструктор
@@ -136,6 +137,8 @@ public class PauseScreen extends Group{
 		// scale and group shift do not affect them.
 		regionMainMenuBackground.draw(batch, parentAlpha);
 		regionIndicator.drawModif(batch, parentAlpha);
+		// What the batch's own matrix was is put back at the end of draw.
+		transformMatrixParent.set(batch.getTransformMatrix());
 		transformMatrix=batch.getTransformMatrix();
 		transformMatrix.scale(regionBoard.getScaleX(), regionBoard.getScaleY(), 1);
 		// The translation is applied after the scale, so the group's x is multiplied by the board
@@ -155,6 +158,7 @@ public class PauseScreen extends Group{
 		regionAllert.draw(batch, parentAlpha);
 		buttomCancel.draw(batch, parentAlpha);
 		buttomOK.draw(batch, parentAlpha);	
+		batch.setTransformMatrix(transformMatrixParent);
 	}
 	
 	

@@ -101,7 +101,8 @@ public class Upgrade extends Group{
 				GameScreen.addScreenPanel(GameScreen.shopScreen);
 			}
 			else {
-				if (t == buttonUpgrade) {
+				// An upgrade at its last level (the max-level label) has nothing more to buy.
+				if (t == buttonUpgrade && upgradeButton.getLevel() < upgradeButton.getMaxLevel() - 1) {
 					if (GdxGame.gold < upgradeButton.getPrice())	{
 						showAllertNoMoney();
 					}
@@ -368,7 +369,7 @@ public class Upgrade extends Group{
 		upgradeButton = upgrades.get(0);
 		select.setPosition(upgradeButton.getX()-2, upgradeButton.getY()-2);
 		nameFont = textHelperName.getBitmapFontCache(upgradeButton.getName(), 455, 347);
-		textFont = textHelperText.getBitmapFontCache(upgradeButton.getText(), 455, 314);
+		textFont = textHelperText.getBitmapFontCache(upgradeButton.getText().replace("\\n", "\n"), 455, 314);
 		needGoldFont = textHelperNeedGold.getBitmapFontCache(""+upgradeButton.getPrice(), 582, 216);
 		
 		buttonUpgrade.setClickListener(listenerClick);

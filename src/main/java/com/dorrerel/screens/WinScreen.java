@@ -143,7 +143,9 @@ public class WinScreen extends Group {
 		buttomMainMenu.setPosition(176f, 109f);
 		buttomPlay.setPosition(321f, 108f);
 		buttomUpgrade.setPosition(460f, 109f);
+		goldFontGameMenu = textHelper.getBitmapFontCache("" + GdxGame.gold, 0f, 0f);
 		goldFontGameMenu.setPosition(0f, 0f);
+		scoreFontGameMenu = textHelper.getBitmapFontCache("" + GdxGame.score, 0f, 0f);
 		scoreFontGameMenu.setPosition(0f, 0f);
 
 		levelFont = textHelperLevel
@@ -209,9 +211,11 @@ public class WinScreen extends Group {
 		@Override
 		public void click(Actor actor, float x, float y) {
 
-			if (actor == buttonOk)
+			// isDown also stops the back key, or a second tap, from starting the switch again.
+			if (actor == buttonOk && !isDown)
 
 			{
+				isDown = true;
 				setActions();
 				GameScreen.gameMenu.refreshToNew();
 				GdxGame.gaTrackerHelper.sendView("Game menu");
@@ -224,6 +228,7 @@ public class WinScreen extends Group {
 	private Matrix4 transformMatrix = new Matrix4();
 	private Matrix4 transformMatrixClear = new Matrix4();
 	private Matrix4 transformMatrixGameMenu = new Matrix4();
+	private Matrix4 transformMatrixParent = new Matrix4();
 
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
@@ -231,6 +236,8 @@ public class WinScreen extends Group {
 		act(Gdx.graphics.getDeltaTime());
 		updatekeyDown();
 		regionMainMenuBackground.draw(batch, parentAlpha);
+		// What the batch's own matrix was is put back at the end of draw.
+		transformMatrixParent.set(batch.getTransformMatrix());
 		transformMatrixGameMenu = batch.getTransformMatrix();
 		transformMatrixGameMenu.scale(regionBoardGameScreen.getScaleX(),
 				regionBoardGameScreen.getScaleY(), 1);
@@ -284,6 +291,7 @@ public class WinScreen extends Group {
 		scoreFont.draw(batch, parentAlpha);
 		totalGoldFont.draw(batch, parentAlpha);
 		totalScoreFont.draw(batch, parentAlpha);
+		batch.setTransformMatrix(transformMatrixParent);
 	}
 
 	public void initRegionGameScreen() {

@@ -244,29 +244,29 @@ public class InitGraphicsObject {
         for (index = 2; index <= sizeGo; index++) {
             TextureRegion region = atlas.findRegion(nameAnimation + getNumber(index));
             // The isFlipX check stops a reload from flipping a cached, shared region back. Only
-            // types above 1000 are flipped.
-            if (type > 1000 && !region.isFlipX())
+            // enemies, types from 1000, are flipped.
+            if (type >= 1000 && !region.isFlipX())
                 region.flip(true, false);
             regionsGo.add(region);
         }
 
         for (; index <= sizeBattle; index++) {
             TextureRegion region = atlas.findRegion(nameAnimation + getNumber(index));
-            if (type > 1000 && !region.isFlipX())
+            if (type >= 1000 && !region.isFlipX())
                 region.flip(true, false);
             regionsBattle.add(region);
         }
 
         for (; index <= sizeBack; index++) {
             TextureRegion region = atlas.findRegion(nameAnimation + getNumber(index));
-            if (type > 1000 && !region.isFlipX())
+            if (type >= 1000 && !region.isFlipX())
                 region.flip(true, false);
             regionsBack.add(region);
         }
 
         for (; index <= sizeDead; index++) {
             TextureRegion region = atlas.findRegion(nameAnimation + getNumber(index));
-            if (type > 1000 && !region.isFlipX())
+            if (type >= 1000 && !region.isFlipX())
                 region.flip(true, false);
             regionsDead.add(region);
         }
@@ -300,8 +300,7 @@ public class InitGraphicsObject {
     }
 
     public void generate(float x, float y) {
-        // Uses 100 as the unit/enemy split, unlike the 1000 used elsewhere.
-        if (type < 100)
+        if (type < 1000)
             GameScreen.backgroundScreen.addNewUnits(generateUnit(x, y));
         else
             GameScreen.backgroundScreen.addNewEnemy(generateUnit(x, y));

@@ -80,9 +80,9 @@ public class LoadingProgress extends Group {
 		// Frame time since the last setPercent call; setPercent turns it into a rate.
 		delay += Gdx.graphics.getDeltaTime();
 		
-		// The shown value only moves up toward the last target, never back.
+		// The shown value only moves up toward the last target, never back or past it.
 		if(setPercent < lastPercent){
-			setPercent += incPercent * Gdx.graphics.getDeltaTime();
+			setPercent = Math.min(setPercent + incPercent * Gdx.graphics.getDeltaTime(), lastPercent);
 		}
 		setPercentProgress(setPercent);
 		

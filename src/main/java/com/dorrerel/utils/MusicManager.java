@@ -74,8 +74,8 @@ public class MusicManager {
 		try {
 			if(!name.equals(nameLoading))
 			nameLast = name;
-			if (this.music != null && this.music.isPlaying())
-				music.pause();
+			if (this.music != null)
+				music.dispose();
 			this.music = Gdx.audio.newMusic(Gdx.files.internal(name));
 			this.music.setLooping(true);
 			this.music.play();

@@ -125,6 +125,13 @@ public class BattleRulesTest {
 		assertEquals(behind.getInitHP() - 10, behind.getHP(), 0);
 		assertEquals(3, front.getState());
 		assertEquals(3, behind.getState());
+		GraphicsObject third = alien(1060);
+		BulletGraphicsObject twoAtMost = new BulletGraphicsObject(1, edge + 100, 200, 400, 5, 2, 200, region);
+		twoAtMost.getHealthBattle();
+		assertTrue(twoAtMost.isRemove());
+		assertEquals(front.getInitHP() - 45, front.getHP(), 0);
+		assertEquals(behind.getInitHP() - 15, behind.getHP(), 0);
+		assertEquals(third.getInitHP(), third.getHP(), 0);
 
 		GraphicsObject tower = background.units.get(0);
 		BulletGraphicsObject alienShot = new BulletGraphicsObject(1001, tower.getX() + tower.getBodyPosition() - 5, 200, -400, 25, 1, 200, region);

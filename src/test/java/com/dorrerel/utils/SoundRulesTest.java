@@ -2,6 +2,7 @@ package com.dorrerel.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dorrerel.Device;
@@ -78,7 +79,9 @@ public class SoundRulesTest {
 		assertEquals(0.6f, GdxGame.musicManager.volume, 0.02f);
 		device.frames(30);
 		assertEquals(0f, GdxGame.musicManager.volume, 0f);
+		Object menu = Device.field(GdxGame.musicManager, "music");
 		GdxGame.musicManager.setMusic(2); // a new track starts silent while the music is off
 		assertEquals(0f, GdxGame.musicManager.volume, 0f);
+		assertNull(Device.field(menu, "player")); // the track left is released
 	}
 }
