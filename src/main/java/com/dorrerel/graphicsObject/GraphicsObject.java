@@ -75,9 +75,9 @@ public class GraphicsObject extends Group{
 		maxDead = getSize(regionsDead);
 		state = 1;
 		// Rewards scale with price: for price 100, mana is 30, gold 20 and score 15.
-		mana = (float) (price *0.3f);
-		gold = (float) (price *0.2f);
-		score = (float) (price *0.15f);
+		mana = price * 0.3f;
+		gold = price * 0.2f;
+		score = price * 0.15f;
 		if(regionsBlood != null){
 			// The blood offset is relative to x. Moving right, the sprite's right edge sits on the
 			// body edge; otherwise it is centred on it (integer halving, so width 25 gives 12). A

@@ -283,8 +283,8 @@ public class Background extends Group {
         }
         for(i = enemy.size() - 1; i >= 0; i--){
             if(enemy.get(i).isRemove()){
-                tempGold = ((int) enemy.get(i).getGold());
-                tempScore = ((int) enemy.get(i).getScore());
+                tempGold = (int) enemy.get(i).getGold();
+                tempScore = (int) enemy.get(i).getScore();
                 gold += tempGold;
                 score += tempScore;
                 kill++;
@@ -308,9 +308,9 @@ public class Background extends Group {
         GdxGame.gaTrackerHelper.sendTime("Battle", (long)(timeBattle * 1000), "Win time", null);
         // The level was already incremented above, so all rewards here are priced at the next
         // level, and the analytics labels subtract one to report the level just cleared.
-        float toweGold = towerUnit.getPercentHealth() * getMoney(GdxGame.level, 60);
+        float towerGold = towerUnit.getPercentHealth() * getMoney(GdxGame.level, 60);
         float liveEnemy = getMoney(GdxGame.level, 50) + getMoney(GdxGame.level, 100);
-        tempGold = (int)(toweGold + liveEnemy);
+        tempGold = (int)(towerGold + liveEnemy);
         gold += tempGold;
         GdxGame.gold += tempGold;
         GdxGame.gaTrackerHelper.sendEvent("Stage clear", "Stage clear level " + (GdxGame.level - 1), "Gold", gold);
@@ -321,12 +321,12 @@ public class Background extends Group {
 
         // The stored progress string must already hold a JSON object. Only level, gold and score
         // are overwritten; any other keys pass through unchanged.
-        JsonObject OBJorg = (JsonObject) parser.parse(json).getAsJsonObject();
-        OBJorg.addProperty("level", GdxGame.level);
-        OBJorg.addProperty("gold", GdxGame.gold);
-        OBJorg.addProperty("score", GdxGame.score);
+        JsonObject progress = parser.parse(json).getAsJsonObject();
+        progress.addProperty("level", GdxGame.level);
+        progress.addProperty("gold", GdxGame.gold);
+        progress.addProperty("score", GdxGame.score);
 
-        String modifiedJsonString = OBJorg.toString();
+        String modifiedJsonString = progress.toString();
         GdxGame.preferences.putString("progress-parameters", modifiedJsonString);
         GdxGame.preferences.flush();
         GdxGame.gaTrackerHelper.sendView("Win screen");
@@ -350,12 +350,12 @@ public class Background extends Group {
         String json = GdxGame.preferences.getString("progress-parameters");
         JsonParser parser = new JsonParser();
         GdxGame.gaTrackerHelper.sendView("Lose screen");
-        JsonObject OBJorg = (JsonObject) parser.parse(json).getAsJsonObject();
-        OBJorg.addProperty("level",GdxGame.level);
-        OBJorg.addProperty("gold",GdxGame.gold);
-        OBJorg.addProperty("score",GdxGame.score);
+        JsonObject progress = parser.parse(json).getAsJsonObject();
+        progress.addProperty("level",GdxGame.level);
+        progress.addProperty("gold",GdxGame.gold);
+        progress.addProperty("score",GdxGame.score);
 
-        String modifiedJsonString = OBJorg.toString();
+        String modifiedJsonString = progress.toString();
         GdxGame.preferences.putString("progress-parameters", modifiedJsonString);
         GdxGame.preferences.flush();
         GameScreen.winScreen.refreshToNew(false, kill, gold, score);

@@ -69,13 +69,13 @@ public class Upgrade extends Group{
 	ClickListenerCustom listenerClick = new ClickListenerCustom() {
 		
 		@Override
-		public void click(Actor t, float x1, float y1) {
+		public void click(Actor actor, float x, float y) {
 			// backId 3 means the screen was added over the pause state. Back removes it from
 			// rootPanel instead of switching to the game menu.
 			if (showAllertOpenUnit || showAllertNoMoney || GdxGame.isShowShop) {
 				return;
 			}
-			else if (t == buttonBack) {
+			else if (actor == buttonBack) {
 				if (backId == 3) {
 					GameScreen.rootPanel.removeActor(instance);
 					
@@ -89,7 +89,7 @@ public class Upgrade extends Group{
 					GameScreen.setScreenPanel(GameScreen.gameMenu);
 				}
 			}
-			if (t == buttonShop) {
+			if (actor == buttonShop) {
 				GdxGame.isShowShop = true;
 				if (backId == 3) {
 					GameScreen.shopScreen.refreshToNew("Upgrade from pause");
@@ -102,7 +102,7 @@ public class Upgrade extends Group{
 			}
 			else {
 				// An upgrade at its last level (the max-level label) has nothing more to buy.
-				if (t == buttonUpgrade && upgradeButton.getLevel() < upgradeButton.getMaxLevel() - 1) {
+				if (actor == buttonUpgrade && upgradeButton.getLevel() < upgradeButton.getMaxLevel() - 1) {
 					if (GdxGame.gold < upgradeButton.getPrice())	{
 						showAllertNoMoney();
 					}
@@ -198,7 +198,7 @@ public class Upgrade extends Group{
 	ClickListenerCustom listenerUpgrade = new ClickListenerCustom() {
 		
 		@Override
-		public void click(Actor t, float x1, float y1) {
+		public void click(Actor actor, float x, float y) {
 			
 			if (showAllertOpenUnit || showAllertNoMoney || GdxGame.isShowShop) {
 				
@@ -206,7 +206,7 @@ public class Upgrade extends Group{
 			else {
 				// This cast holds because only upgrade buttons are given listenerUpgrade in
 				// initButton.
-				upgradeButton = (UpgradeButton)t;
+				upgradeButton = (UpgradeButton)actor;
 				select.setPosition(upgradeButton.getX()-2, upgradeButton.getY()-2);
 				nameFont = textHelperName.getBitmapFontCache(upgradeButton.getName(), 455, 347);
 				MusicEffect.clickUpgradeSelect();

@@ -7,36 +7,36 @@ package com.dorrerel.utils;
 public class GaTrackerHelper implements GATrackerInterface {
 
 	
-	GATrackerInterface gainteface;
+	GATrackerInterface gaInterface;
 	
 	
 	
-	public GaTrackerHelper(GATrackerInterface gainteface) {
-		this.gainteface = gainteface;
+	public GaTrackerHelper(GATrackerInterface gaInterface) {
+		this.gaInterface = gaInterface;
 	}
 
 	@Override
 	public void sendView(String nameScreen) {
 		if(!isNull()) {
-			gainteface.sendView(nameScreen);
+			gaInterface.sendView(nameScreen);
 		}
 	}
 
 	private boolean isNull() {
-		return gainteface == null;
+		return gaInterface == null;
 	}
 
 	@Override
 	public void sendTime(String category, long time, String name, String label) {
 		if(!isNull()) {
-			gainteface.sendTime(category, time, name, label);
+			gaInterface.sendTime(category, time, name, label);
 		}
 	}
 
 	@Override
 	public void sendEvent(String category, String action, String label, long value) {
 		if(!isNull()) {
-			gainteface.sendEvent(category, action, label, value);
+			gaInterface.sendEvent(category, action, label, value);
 		}
 	}
 

@@ -65,49 +65,49 @@ public class MainMenuButtons {
 	}
 
 	// Point-in-pentagon test: the point must lie on the same side of all five edges
-	private boolean checkInsight(ArrayList<Position> positionNewGame, float x,
+	private boolean checkInsight(ArrayList<Position> area, float x,
 			float y) {
 		// Cross product of edge 0->1 with the point; zero or less means on or right of the edge.
 		// For (300, 300) in the new-game area: 106 * -39 - 21 * 24 = -4638.
-		float ted1 = (x - positionNewGame.get(0).getX())
-				* (positionNewGame.get(0).getY() - positionNewGame.get(1)
+		float cross1 = (x - area.get(0).getX())
+				* (area.get(0).getY() - area.get(1)
 						.getY())
-				- (y - positionNewGame.get(0).getY())
-				* (positionNewGame.get(0).getX() - positionNewGame.get(1)
+				- (y - area.get(0).getY())
+				* (area.get(0).getX() - area.get(1)
 						.getX());
 
-		if (ted1 <= 0) {
-			float ted2 = (x - positionNewGame.get(1).getX())
-					* (positionNewGame.get(1).getY() - positionNewGame.get(2)
+		if (cross1 <= 0) {
+			float cross2 = (x - area.get(1).getX())
+					* (area.get(1).getY() - area.get(2)
 							.getY())
-					- (y - positionNewGame.get(1).getY())
-					* (positionNewGame.get(1).getX() - positionNewGame.get(2)
+					- (y - area.get(1).getY())
+					* (area.get(1).getX() - area.get(2)
 							.getX());
 
-			if (ted2 <= 0) {
-				float ted3 = (x - positionNewGame.get(2).getX())
-						* (positionNewGame.get(2).getY() - positionNewGame.get(3)
+			if (cross2 <= 0) {
+				float cross3 = (x - area.get(2).getX())
+						* (area.get(2).getY() - area.get(3)
 								.getY())
-						- (y - positionNewGame.get(2).getY())
-						* (positionNewGame.get(2).getX() - positionNewGame.get(3)
+						- (y - area.get(2).getY())
+						* (area.get(2).getX() - area.get(3)
 								.getX());
 
-				if (ted3 <= 0) {
-					float ted4 = (x - positionNewGame.get(3).getX())
-							* (positionNewGame.get(3).getY() - positionNewGame.get(4)
+				if (cross3 <= 0) {
+					float cross4 = (x - area.get(3).getX())
+							* (area.get(3).getY() - area.get(4)
 									.getY())
-							- (y - positionNewGame.get(3).getY())
-							* (positionNewGame.get(3).getX() - positionNewGame.get(4)
+							- (y - area.get(3).getY())
+							* (area.get(3).getX() - area.get(4)
 									.getX());
-					if (ted4 <= 0) {
+					if (cross4 <= 0) {
 						// The last edge closes the polygon from vertex 4 back to vertex 0.
-						float ted5 = (x - positionNewGame.get(4).getX())
-								* (positionNewGame.get(4).getY() - positionNewGame.get(0)
+						float cross5 = (x - area.get(4).getX())
+								* (area.get(4).getY() - area.get(0)
 										.getY())
-								- (y - positionNewGame.get(4).getY())
-								* (positionNewGame.get(4).getX() - positionNewGame.get(0)
+								- (y - area.get(4).getY())
+								* (area.get(4).getX() - area.get(0)
 										.getX());
-						if (ted5 <= 0) {
+						if (cross5 <= 0) {
 							return true;
 						}
 					}

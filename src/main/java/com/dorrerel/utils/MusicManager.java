@@ -101,7 +101,7 @@ public class MusicManager {
 			break;
 		case 2:
 			// Index is in [0, size).
-			int random = (int) (Math.random() * (double) nameBattle.size());
+			int random = (int) (Math.random() * nameBattle.size());
 			setPlay(nameBattle.get(random));
 			break;
 		case 3:
