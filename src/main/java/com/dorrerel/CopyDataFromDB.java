@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
+import com.dorrerel.constants.Constants;
 
 import java.io.File;
 
@@ -121,21 +122,21 @@ public class CopyDataFromDB {
 
 		// Maps difficulty 1 to 3, 2 to 4 and any other value to 5.
 		if (cursor.getInt(cursor.getColumnIndex("difficulty")) == 1) {
-			jsonObject.addProperty("options-difficulty", 3);
+			jsonObject.addProperty("options-difficulty", Constants.SELECTER_ID_EASY);
 		} else if (cursor.getInt(cursor.getColumnIndex("difficulty")) == 2) {
-			jsonObject.addProperty("options-difficulty", 4);
+			jsonObject.addProperty("options-difficulty", Constants.SELECTER_ID_MEDIUM);
 		} else {
-			jsonObject.addProperty("options-difficulty", 5);
+			jsonObject.addProperty("options-difficulty", Constants.SELECTER_ID_HARD);
 		}
 		if (cursor.getInt(cursor.getColumnIndex("sounds")) == 1) {
-			jsonObject.addProperty("options-sound", 1);
+			jsonObject.addProperty("options-sound", Constants.SELECTER_ID_ON);
 		} else {
-			jsonObject.addProperty("options-sound", 2);
+			jsonObject.addProperty("options-sound", Constants.SELECTER_ID_OFF);
 		}
 		if (cursor.getInt(cursor.getColumnIndex("soundEffect")) == 1) {
-			jsonObject.addProperty("options-sound-effect", 1);
+			jsonObject.addProperty("options-sound-effect", Constants.SELECTER_ID_ON);
 		} else {
-			jsonObject.addProperty("options-sound-effect", 2);
+			jsonObject.addProperty("options-sound-effect", Constants.SELECTER_ID_OFF);
 		}
 
 		Log.d("Panel", pathToDB);

@@ -76,8 +76,8 @@ public class GameScreen implements Screen {
 		setScreenPanel(new Loading());
 		GdxGame.gaTrackerHelper.sendView("Loading");
 		// This is the fixed design size. It matches the 800x480 stage size in GdxGame.
-		widthScreen = 800;
-		heightScreen = 480;
+		widthScreen = GdxGame.widthView;
+		heightScreen = GdxGame.heightView;
 		GdxGame.timeInGame = System.currentTimeMillis();
 
 		// The viewport uses the real window size in pixels, not the design size.

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.dorrerel.GdxGame;
+import com.dorrerel.constants.Constants;
 import com.dorrerel.utils.ClickListenerCustom;
 
 public class Button extends Group {
@@ -19,7 +20,7 @@ public class Button extends Group {
     private int tempState=0;
     private Button instance = this;
     private float  paddingTouch=0;
-    public int state=2;  // 1 Seleccionada o 2 no seleccionada
+    public int state=Constants.BUTTON_STATE_UNSELECT;  // 1 Seleccionada o 2 no seleccionada
     private boolean squeeze=false;
     String nameUnselect, nameSelect;
 
@@ -69,7 +70,7 @@ public class Button extends Group {
     @Override
     public void draw (SpriteBatch batch, float parentAlpha) {
         act(Gdx.graphics.getDeltaTime());
-        if(state==2)
+        if(state==Constants.BUTTON_STATE_UNSELECT)
             batch.draw(region, getX(), getY());
         else
             batch.draw(regionSelect, getX(), getY());
@@ -78,7 +79,7 @@ public class Button extends Group {
     public void drawWithColor(SpriteBatch batch, float parentAlpha){
         act(Gdx.graphics.getDeltaTime());
         batch.setColor(getColor());
-        if(state==2)
+        if(state==Constants.BUTTON_STATE_UNSELECT)
             batch.draw(region, getX(), getY());
         else
             batch.draw(regionSelect, getX(), getY());
@@ -100,17 +101,17 @@ public class Button extends Group {
     public ClickListener listenerTouch = new ClickListener() {
         public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
             if (Button.this.hit(x, y, true)==null || listener==null) return false;
-            tempState=state; setState(1);
+            tempState=state; setState(Constants.BUTTON_STATE_SELECT);
             return true;
         }
 
         public void touchDragged (InputEvent event, float x, float y, int pointer) {
             if(Button.this.hit(x, y, true)==null){ setState(tempState); }
-            else{ setState(1); }
+            else{ setState(Constants.BUTTON_STATE_SELECT); }
         }
 
         public void touchUp (InputEvent event, float x, float y, int pointer, int button) {
-            if(squeeze)setState(2);
+            if(squeeze)setState(Constants.BUTTON_STATE_UNSELECT);
             if(Button.this.hit(x, y, true)==null){ setState(tempState); }
             else{ if(listener!=null) listener.click(instance, x, y); }
         }

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.dorrerel.GdxGame;
+import com.dorrerel.constants.Constants;
 import com.dorrerel.utils.RegionGroup;
 import com.dorrerel.utils.SelecterListener;
 
@@ -76,16 +77,16 @@ public class SelecterOptions extends Group{
 		
 		// Difficulty states start at 3, so values 1 and 2 never mean a difficulty. The default set
 		// here is replaced by the stored value below.
-		if (type == 2){
-			state = 3;
+		if (type == Constants.SELECTER_DEFFICULTY){
+			state = Constants.SELECTER_ID_EASY;
 			easy = new RegionGroup("easy");
 			medium = new RegionGroup("medium");
 			hard = new RegionGroup("hard");
 			paddingLeft = 2;
 			selecter = new RegionGroup(paddingLeft + x, y - 5, "options-selecter");
 		}
-		if (type == 1){
-			state = 1;
+		if (type == Constants.SELECTER_ON_OFF){
+			state = Constants.SELECTER_ID_ON;
 			on = new RegionGroup("on");
 			off = new RegionGroup("off");
 			paddingLeft = 3;
@@ -117,33 +118,33 @@ public class SelecterOptions extends Group{
 		
 		// The label for the current state is centred on the knob, 19 px above its y. Difficulty
 		// states 1 and 2 draw no label.
-		if (type == 2){	
+		if (type == Constants.SELECTER_DEFFICULTY){	
 			switch (state){
-			case 1: 
+			case Constants.SELECTER_ID_ON: 
 				break;
-			case 2: 
+			case Constants.SELECTER_ID_OFF: 
 				break;
-			case 3:
+			case Constants.SELECTER_ID_EASY:
 				easy.setPosition(selecter.getX() + selecter.getWidth()/2 - easy.getWidth()/2, selecter.getY() + 19);
 				easy.draw(batch, parentAlpha);
 				break;
-			case 4: 
+			case Constants.SELECTER_ID_MEDIUM: 
 				medium.setPosition(selecter.getX() + selecter.getWidth()/2 - medium.getWidth()/2, selecter.getY() + 19);
 				medium.draw(batch, parentAlpha);
 				break;
-			case 5:
+			case Constants.SELECTER_ID_HARD:
 				hard.setPosition(selecter.getX() + selecter.getWidth()/2 - hard.getWidth()/2, selecter.getY() + 19);
 				hard.draw(batch, parentAlpha);
 				break; 
 			}
 		} else
-		if (type == 1){
+		if (type == Constants.SELECTER_ON_OFF){
 			switch (state){
-			case 1: 
+			case Constants.SELECTER_ID_ON: 
 				on.setPosition(selecter.getX() + selecter.getWidth()/2 - on.getWidth()/2, selecter.getY() + 19);
 				on.draw(batch, parentAlpha);
 				break;
-			case 2: 
+			case Constants.SELECTER_ID_OFF: 
 				off.setPosition(selecter.getX() + selecter.getWidth()/2 - off.getWidth()/2, selecter.getY() + 19);
 				off.draw(batch, parentAlpha);
 				break;
@@ -183,32 +184,32 @@ public class SelecterOptions extends Group{
 	
 	public void correctPosition(){
 		// сложность
-		if (type == 2){
+		if (type == Constants.SELECTER_DEFFICULTY){
 			switch (state){
-			case 1: 
+			case Constants.SELECTER_ID_ON: 
 				break;
-			case 2: 
+			case Constants.SELECTER_ID_OFF: 
 				break;
-			case 3:
+			case Constants.SELECTER_ID_EASY:
 				// Knob slots sit 2, 96 and 190 px from the back's left edge. getSelect maps each
 				// of them back to 3, 4 and 5.
 				selecter.addAction(Actions.moveTo(regionBack.getX() + 2, selecter.getY(), 0.1f));
 				break;
-			case 4: 
+			case Constants.SELECTER_ID_MEDIUM: 
 				selecter.addAction(Actions.moveTo(regionBack.getX() + 97 - 1, selecter.getY(), 0.1f));
 				break;
-			case 5:
+			case Constants.SELECTER_ID_HARD:
 				selecter.addAction(Actions.moveTo(regionBack.getX() + 192 - 2, selecter.getY(), 0.1f));
 				break; 
 			}
 		}
 		// вкл/выкл
-		if (type == 1){
+		if (type == Constants.SELECTER_ON_OFF){
 			switch (state){
-			case 1: 
+			case Constants.SELECTER_ID_ON: 
 				selecter.addAction(Actions.moveTo(regionBack.getX() + paddingLeft, selecter.getY(), 0.1f));
 				break;
-			case 2: 
+			case Constants.SELECTER_ID_OFF: 
 				// The off slot is at 99 px and the on slot at paddingLeft (3 px). getSelect maps
 				// these to 2 and 1.
 				selecter.addAction(Actions.moveTo(regionBack.getX() + 99, selecter.getY(), 0.1f));
@@ -223,26 +224,26 @@ public class SelecterOptions extends Group{
 	 */
 	public void setPosition(float x){
 		// сложность
-		if (type == 2){
+		if (type == Constants.SELECTER_DEFFICULTY){
 			if (x - regionBack.getX() < 90){
-				state = 3; 
+				state = Constants.SELECTER_ID_EASY; 
 			} 
 			if (x - regionBack.getX() > 90){
 				if (x - regionBack.getX() < 191){
-					state = 4;
+					state = Constants.SELECTER_ID_MEDIUM;
 				}
 			}
 			if (x - regionBack.getX() > 191){
-				state = 5; 
+				state = Constants.SELECTER_ID_HARD; 
 			}
 		}
 		// вкл/выкл
-		if (type == 1){
+		if (type == Constants.SELECTER_ON_OFF){
 			if (x - regionBack.getX() < 90){
-				state = 1; 
+				state = Constants.SELECTER_ID_ON; 
 			} 
 			if (x - regionBack.getX() > 90){
-				state = 2;
+				state = Constants.SELECTER_ID_OFF;
 			}
 		}
 	}
@@ -253,26 +254,26 @@ public class SelecterOptions extends Group{
 	 */
 	public int getSelect(){
 		// сложность
-		if (type == 2){
+		if (type == Constants.SELECTER_DEFFICULTY){
 			if (selecter.getX() - regionBack.getX() < 105/2 ){
-				return 3; 
+				return Constants.SELECTER_ID_EASY; 
 			} 
 			if (selecter.getX() - regionBack.getX() > 105/2  ){
 				if (selecter.getX() - regionBack.getX() < 278/2){
-					return 4;
+					return Constants.SELECTER_ID_MEDIUM;
 				}
 			}
 			if (selecter.getX() - regionBack.getX() > 278/2){
-				return 5; 
+				return Constants.SELECTER_ID_HARD; 
 			}
 		}
 		// вкл/выкл
-		if (type == 1){
+		if (type == Constants.SELECTER_ON_OFF){
 			if (selecter.getX() - regionBack.getX() < 105/2 ){
-				return 1; 
+				return Constants.SELECTER_ID_ON; 
 			} 
 			if (selecter.getX() - regionBack.getX() > 105/2 ){
-				return 2;
+				return Constants.SELECTER_ID_OFF;
 			}
 		}
 		return state;

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.dorrerel.GameScreen;
+import com.dorrerel.constants.Constants;
 import com.dorrerel.screens.PanelUnits;
 
 import java.util.ArrayList;
@@ -150,7 +151,7 @@ public class BulletGraphicsObject extends Group{
 				GraphicsObject enemy = GameScreen.backgroundScreen.enemy.get(i);
 				if(enemy.getX()+enemy.getBodyPosition() > getX()+getWidth()) break;
 				// state 4: dead
-				if(enemy.getState() == 4) continue;
+				if(enemy.getState() == Constants.STATE_DEAD) continue;
 				if(enemy.getHP() <= 0) continue;
 				// damageUnit keeps a target from being hit twice by the same bullet. The hit that
 				// reaches damageNumberMax still deals damage, and is the last.
@@ -164,9 +165,9 @@ public class BulletGraphicsObject extends Group{
 				enemy.minusHealth(damage,getY()+getHeight()/2);
 				// Bullet 7000 knocks back survivors. setState ignores this if the target is
 				// already knocked back or dead.
-				if(id == 7000 && enemy.getHP() > 0){
+				if(id == Constants.BULLET_FROM_SUPER_UNIT && enemy.getHP() > 0){
 					// state 3: knocked back
-					enemy.setState(3);
+					enemy.setState(Constants.STATE_BACK);
 				}
 				if(damageUnit.size() >= damageNumberMax) break;
 			}
@@ -176,7 +177,7 @@ public class BulletGraphicsObject extends Group{
 			for(i=GameScreen.backgroundScreen.units.size()-1; i>=0;i--){
 				GraphicsObject unit = GameScreen.backgroundScreen.units.get(i);
 				if(unit.getX()+unit.getBodyPosition() <= getX()) break;
-				if(unit.getState() == 4) continue;
+				if(unit.getState() == Constants.STATE_DEAD) continue;
 				if(unit.getHP() <= 0) continue;
 				contain = false;
 				for(j=0;j<damageUnit.size();j++){

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.dorrerel.GdxGame;
+import com.dorrerel.constants.Constants;
 import com.dorrerel.screens.PanelUnits;
 import com.dorrerel.utils.BulletDefaultObject;
 import com.dorrerel.utils.Position;
@@ -73,7 +74,7 @@ public class GraphicsObject extends Group{
 		maxBattle = getSize(regionsBattle);
 		maxBack = getSize(regionsBack);
 		maxDead = getSize(regionsDead);
-		state = 1;
+		state = Constants.STATE_GO;
 		// Rewards scale with price: for price 100, mana is 30, gold 20 and score 15.
 		mana = price * 0.3f;
 		gold = price * 0.2f;
@@ -116,17 +117,17 @@ public class GraphicsObject extends Group{
 		if(type>1000) GdxGame.log("refresh Data enemy");
 		else  GdxGame.log("refresh Data unit");
 		switch(state){
-			case 1:
+			case Constants.STATE_GO:
 				if(indexFrame >= maxGo) indexFrame = 0;
 				break;
-			case 2:
+			case Constants.STATE_BATTLE:
 				if(indexFrame >= maxBattle) indexFrame = 0;
 				break;
-			case 3:
-			case 5:
+			case Constants.STATE_BACK:
+			case Constants.STATE_STAND:
 				if(indexFrame >= maxBack) indexFrame = 0;
 				break;
-			case 4:
+			case Constants.STATE_DEAD:
 				if(indexFrame >= maxDead) indexFrame = 0;
 				break;
 		}
@@ -191,13 +192,13 @@ public class GraphicsObject extends Group{
 	public void setState(int state){
 		// Back (3) and dead (4) are never left through setState. drawBack changes state directly.
 		// Entering battle reloads every bullet.
-		if(this.state != 4 && this.state != 3 && state != this.state){
-			if(state == 2)
+		if(this.state != Constants.STATE_DEAD && this.state != Constants.STATE_BACK && state != this.state){
+			if(state == Constants.STATE_BATTLE)
 				for(i=0; i< bulletDefault.size();i++){
 					bulletDefault.get(i).loadBullet();
 				}
 			this.state = state;
-			if(this.state == 1 ){
+			if(this.state == Constants.STATE_GO ){
 				// Walking restarts in the first 30% of the cycle, e.g. frame 0–2 of 10, so groups
 				// do not step in sync.
 				current = (int)(maxGo*Math.random()*0.3f);
@@ -323,10 +324,10 @@ public class GraphicsObject extends Group{
 		if((int)current >= maxBack){
 			current = 0;
 			if(hp <=0){
-				state = 4;
+				state = Constants.STATE_DEAD;
 				draw(batch, 1);
 			}else{
-				state = 1;
+				state = Constants.STATE_GO;
 				draw(batch, 1);
 			}
 		}else{
@@ -351,20 +352,20 @@ public class GraphicsObject extends Group{
 	/**
 	 * Only positive damage counts. Blood only appears while walking or fighting. Each threshold
 	 * triggers one knock-back while alive. With initHP 100, a single hit down to 20 sets both
-	 * flags but knocks back once, because the second setState(3) is ignored.
+	 * flags but knocks back once, because the second setState(Constants.STATE_BACK) is ignored.
 	 */
 	public void minusHealth(int minHealth, float y){
 		if(minHealth >0){
-			if((state ==1 || state ==2) && regionsBlood != null)
+			if((state == Constants.STATE_GO || state == Constants.STATE_BATTLE) && regionsBlood != null)
 				bloodObjects.add(new BloodObject(getX()+positionBlood.getX(),y-positionBlood.getY(),regionsBlood));
 			hp -= minHealth;
 		}
 		if(hp < 0.65*initHP && !back1 && hp > 0){
-			setState(3);
+			setState(Constants.STATE_BACK);
 			back1 = true;
 		}
 		if(hp < 0.3*initHP && !back2 && hp > 0){
-			setState(3);
+			setState(Constants.STATE_BACK);
 			back2 = true;
 		}
 	}
@@ -375,7 +376,7 @@ public class GraphicsObject extends Group{
 	 */
 	public void checkDead(){
 		if(hp<=0){
-			setState(4);
+			setState(Constants.STATE_DEAD);
 		}
 		for(i=bloodObjects.size()-1;i >= 0; i--){
 			if(bloodObjects.get(i).isRemove())
@@ -408,16 +409,16 @@ public class GraphicsObject extends Group{
 		delta = Gdx.graphics.getDeltaTime();
 		if(PanelUnits.pause) delta = 0;
 		switch(state){
-			case 1:
+			case Constants.STATE_GO:
 				drawGo(batch);
 				break;
-			case 2:
+			case Constants.STATE_BATTLE:
 				drawBattle(batch);
 				break;
-			case 3:
+			case Constants.STATE_BACK:
 				drawBack(batch);
 				break;
-			case 4:
+			case Constants.STATE_DEAD:
 				drawDead(batch);
 				break;
 		}

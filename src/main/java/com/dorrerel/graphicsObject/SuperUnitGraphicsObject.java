@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.dorrerel.GameScreen;
+import com.dorrerel.constants.Constants;
 import com.dorrerel.screens.PanelUnits;
 import com.dorrerel.utils.BulletDefaultObject;
 
@@ -45,7 +46,7 @@ public class SuperUnitGraphicsObject extends GraphicsObject{
         maxBattle = getSize(regionsBattle);
         maxBack = getSize(regionsBack);
         maxDead = getSize(regionsDead);
-        state = 1;
+        state = Constants.STATE_GO;
         // Rewards follow from price: a price of 100 gives 50 mana, 30 gold and 70 score.
         mana = price * 0.5f;
         gold = price * 0.3f;
@@ -92,23 +93,23 @@ public class SuperUnitGraphicsObject extends GraphicsObject{
         maxDead = getSize(regionsDead);
         // states: 1 go, 2 battle, 3 back, 4 dead, 5 stand
         switch (state){
-            case 1:
+            case Constants.STATE_GO:
                 if(indexFrame >= maxGo) {
                     indexFrame = 0;
                 }
                 break;
-            case 2:
+            case Constants.STATE_BATTLE:
                 if(indexFrame >= maxBattle) {
                     indexFrame = 0;
                 }
                 break;
-            case 3:
-            case 5:
+            case Constants.STATE_BACK:
+            case Constants.STATE_STAND:
                 if(indexFrame >= maxBack) {
                     indexFrame = 0;
                 }
                 break;
-            case 4:
+            case Constants.STATE_DEAD:
                 if(indexFrame >= maxDead) {
                     indexFrame = 0;
                 }
@@ -126,26 +127,26 @@ public class SuperUnitGraphicsObject extends GraphicsObject{
      */
     @Override
     public void setState(int state) {
-        if(this.state == 4)
+        if(this.state == Constants.STATE_DEAD)
             return;
-        if(state == 3)
+        if(state == Constants.STATE_BACK)
             return;
-        if (this.state == 5)
-            if(state != 4)
+        if (this.state == Constants.STATE_STAND)
+            if(state != Constants.STATE_DEAD)
                 return;
-        if(this.state == 2 && state == 1 && this.state != 4){
+        if(this.state == Constants.STATE_BATTLE && state == Constants.STATE_GO && this.state != Constants.STATE_DEAD){
             isGo = true;
         }
         else{
             if(state != this.state){
-                if(state == 2){
+                if(state == Constants.STATE_BATTLE){
                     for(i = 0; i< bulletDefault.size(); i++){
                         bulletDefault.get(i).loadBullet();
                     }
                 }
                 this.state = state;
                 current = 0;
-                if(state == 5){
+                if(state == Constants.STATE_STAND){
                     current = maxBack - 1;
                 }
             }
@@ -207,7 +208,7 @@ public class SuperUnitGraphicsObject extends GraphicsObject{
             current = 0;
             if(isGo) {
                 if (hp > 0) {
-                    state = 1;
+                    state = Constants.STATE_GO;
                 }
                 isGo = false;
             }
@@ -223,7 +224,7 @@ public class SuperUnitGraphicsObject extends GraphicsObject{
             // past this unit's right edge, make it stand.
             if(enemy.regionsBack != null && enemy.regionsBack.size() <= 2) {
                 if(enemy.getX() + enemy.getBodyPosition() < getX() + getWidth()) {
-                    setState(5);
+                    setState(Constants.STATE_STAND);
                     hasType5 = true;
                     break;
                 }
@@ -232,9 +233,9 @@ public class SuperUnitGraphicsObject extends GraphicsObject{
         if(!hasType5){
             // With no such enemy, a unit short of `length` and not attacking goes back to walking
             // if alive. This assigns state directly and so bypasses setState's rules.
-            if((getX() - initPosition) < length && state != 2) {
+            if((getX() - initPosition) < length && state != Constants.STATE_BATTLE) {
                 if (hp > 0)
-                    state = 1;
+                    state = Constants.STATE_GO;
             }
         }
     }
@@ -256,13 +257,13 @@ public class SuperUnitGraphicsObject extends GraphicsObject{
     @Override
     public void minusHealth(int minHealth, float y) {
         if(minHealth > 0) {
-            if (state == 1 || state == 2 || state == 5) {
+            if (state == Constants.STATE_GO || state == Constants.STATE_BATTLE || state == Constants.STATE_STAND) {
                 bloodObjects.add(new BloodObject(getX() + positionBlood.getX(), y - positionBlood.getY(), regionsBlood));
             }
             hp -= minHealth;
         }
         // A hit while standing restarts the stand animation from its first frame.
-        if(state == 5){
+        if(state == Constants.STATE_STAND){
             current = 0;
         }
     }
@@ -285,23 +286,23 @@ public class SuperUnitGraphicsObject extends GraphicsObject{
         checkDead();
         checkEnemyType();
         if(getX() - initPosition > length)
-            setState(5);
+            setState(Constants.STATE_STAND);
         delta = Gdx.graphics.getDeltaTime();
         // With delta at 0 the unit is still drawn but neither moves nor animates.
         if(PanelUnits.pause)
             delta = 0;
         // State 3 has no case here, so a unit in it is not drawn.
         switch (state){
-            case 1:
+            case Constants.STATE_GO:
                 drawGo(batch);
                 break;
-            case 2:
+            case Constants.STATE_BATTLE:
                 drawBattle(batch);
                 break;
-            case 4:
+            case Constants.STATE_DEAD:
                 drawDead(batch);
                 break;
-            case 5:
+            case Constants.STATE_STAND:
                 drawStand(batch);
                 break;
         }

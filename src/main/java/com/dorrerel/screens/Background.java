@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.dorrerel.GameScreen;
 import com.dorrerel.GdxGame;
+import com.dorrerel.constants.Constants;
 import com.dorrerel.graphicsObject.BulletGraphicsObject;
 import com.dorrerel.graphicsObject.GraphicsObject;
 import com.dorrerel.graphicsObject.TowerGraphicsObject;
@@ -144,10 +145,10 @@ public class Background extends Group {
     }
 
     private void initTowers(){
-        initTower = new InitTowerObject(100);
+        initTower = new InitTowerObject(Constants.TOWER_UNIT);
         towerUnit = initTower.generateTower();
         units.add(towerUnit);
-        initTowerEnemy = new InitTowerObject(200);
+        initTowerEnemy = new InitTowerObject(Constants.TOWER_ENEMY);
         towerEnemy = initTowerEnemy.generateTower();
         enemy.add(towerEnemy);
     }
@@ -192,9 +193,7 @@ public class Background extends Group {
             }
             translateCamera(temp);
         }
-        // Uses the literal 2400, which matches widthMap. Changing one without the other makes the
-        // spring-back and the clamp disagree.
-        if(camera.position.x > 2400 - GdxGame.widthView / 2f - 50 && !touch){
+        if(camera.position.x > widthMap - GdxGame.widthView / 2f - 50 && !touch){
             float temp = Gdx.graphics.getDeltaTime() * 150;
             if(temp > 5){
                 temp = 5;
@@ -229,11 +228,11 @@ public class Background extends Group {
             // Objects of type 100 are skipped. 100 is the argument the player tower's
             // InitTowerObject receives, and that tower is already drawn above. The same applies to
             // 200 for the enemy tower.
-            if(units.get(i).getType() != 100)
+            if(units.get(i).getType() != Constants.TOWER_UNIT)
                 units.get(i).draw(batch, parentAlpha);
         }
         for(i = 0; i < enemy.size(); i++){
-            if(enemy.get(i).getType() != 200)
+            if(enemy.get(i).getType() != Constants.TOWER_ENEMY)
                 enemy.get(i).draw(batch, parentAlpha);
         }
         for(i = 0; i < bulletUnits.size(); i++){
@@ -390,7 +389,7 @@ public class Background extends Group {
 
     public GraphicsObject findFirstEnemy(){
         for(index = 0; index < enemy.size(); index++){
-            if(enemy.get(index).getState() != 4 && enemy.get(index).getHP() > 0) {
+            if(enemy.get(index).getState() != Constants.STATE_DEAD && enemy.get(index).getHP() > 0) {
                 return enemy.get(index);
             }
         }
@@ -404,7 +403,7 @@ public class Background extends Group {
     public GraphicsObject findEnemy(int number){
         skip = 0;
         for(index = 0; index < enemy.size(); index++){
-            if(enemy.get(index).getState() != 4 && enemy.get(index).getHP() > 0) {
+            if(enemy.get(index).getState() != Constants.STATE_DEAD && enemy.get(index).getHP() > 0) {
                 skip++;
                 if(skip >= number) return enemy.get(index);
             }
@@ -414,7 +413,7 @@ public class Background extends Group {
 
     public GraphicsObject findFirstUnit(){
         for(index = units.size() - 1; index >= 0; index--){
-            if(units.get(index).getState() != 4 && units.get(index).getHP() > 0) {
+            if(units.get(index).getState() != Constants.STATE_DEAD && units.get(index).getHP() > 0) {
                 return units.get(index);
             }
         }
@@ -427,7 +426,7 @@ public class Background extends Group {
     public GraphicsObject findUnit(int number){
         skip = 0;
         for(int i = units.size() - 1; i >= 0; i--){
-            if(units.get(i).getState() != 4 && units.get(i).getHP() > 0) {
+            if(units.get(i).getState() != Constants.STATE_DEAD && units.get(i).getHP() > 0) {
                 skip++;
                 if(skip >= number) return units.get(i);
             }
@@ -441,7 +440,7 @@ public class Background extends Group {
         // With no live enemy every unit is set to 1. With no live unit every enemy is set to 1.
         if(enemyFirst == null){
             for(i = units.size() - 1; i >= 0; i--){
-                units.get(i).setState(1);
+                units.get(i).setState(Constants.STATE_GO);
             }
             return;
         }else if(unitFirst != null) {
@@ -452,23 +451,23 @@ public class Background extends Group {
                 // otherwise.
                 if(temp.distance != 1000)
                 if (temp.getX() + temp.getBodyPosition() + temp.distance > enemyFirst.getX() + enemyFirst.getBodyPosition()) {
-                    temp.setState(2);
+                    temp.setState(Constants.STATE_BATTLE);
                 } else {
-                    temp.setState(1);
+                    temp.setState(Constants.STATE_GO);
                 }
             }
             for (i = 0; i < enemy.size(); i++) {
                 GraphicsObject temp = enemy.get(i);
                 if(temp.distance != 1000)
                     if (temp.getX() + temp.getBodyPosition() - temp.distance < unitFirst.getX() + unitFirst.getBodyPosition()) {
-                        temp.setState(2);
+                        temp.setState(Constants.STATE_BATTLE);
                     } else {
-                        temp.setState(1);
+                        temp.setState(Constants.STATE_GO);
                     }
             }
         }else{
             for (i = 0; i < enemy.size(); i++) {
-                enemy.get(i).setState(1);
+                enemy.get(i).setState(Constants.STATE_GO);
             }
             return;
         }
@@ -517,9 +516,9 @@ public class Background extends Group {
             if(x > 0 && camera.position.x < GdxGame.widthView / 2f + 30){ x = x / 4f; }
             // Mirrors the left-edge damping for leftward drags near the right limit. Here the
             // extra division by 4 goes into translate rather than x.
-            if(x < 0 && camera.position.x > 2400 - GdxGame.widthView / 2f - 50){ if(x < -5) x = -5; x = x / 5f; }
+            if(x < 0 && camera.position.x > widthMap - GdxGame.widthView / 2f - 50){ if(x < -5) x = -5; x = x / 5f; }
             float translate = x;
-            if(x < 0 && camera.position.x > 2400 - GdxGame.widthView / 2f - 30){ translate = x / 4f; }
+            if(x < 0 && camera.position.x > widthMap - GdxGame.widthView / 2f - 30){ translate = x / 4f; }
             camera.translate(-translate, 0, 0);
             // Hard clamp that keeps the view inside [widthView/2, widthMap - widthView/2],
             // whatever the damping let through.

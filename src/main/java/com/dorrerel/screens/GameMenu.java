@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.dorrerel.GameScreen;
 import com.dorrerel.GdxGame;
 import com.dorrerel.button.Button;
+import com.dorrerel.constants.Constants;
 import com.dorrerel.utils.ClickListenerCustom;
 import com.dorrerel.utils.MusicEffect;
 import com.dorrerel.utils.RegionGroup;
@@ -311,7 +312,7 @@ public class GameMenu extends Group {
 			@Override
 			public void run() {
 				GameScreen.rootPanel.removeActor(GameScreen.gameMenu);
-				GdxGame.musicManager.setMusic(2);
+				GdxGame.musicManager.setMusic(Constants.MUSIC_GAME);
 				GdxGame.gaTrackerHelper.sendView("Battle");
 			}
 		};

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.dorrerel.GameScreen;
 import com.dorrerel.GdxGame;
+import com.dorrerel.constants.Constants;
 import com.dorrerel.utils.EmptyAtlas;
 import com.dorrerel.utils.EntyLoading;
 import com.dorrerel.utils.JsonLoader;
@@ -83,7 +84,7 @@ public class Loading extends Group {
         initRegion();
         loadingAtlas = "data/texture/textureatlas";
         assetManager.load(loadingAtlas, TextureAtlas.class);
-        GdxGame.musicManager.setMusic(3);
+        GdxGame.musicManager.setMusic(Constants.MUSIC_LOADING);
         timeLoading = 0;
         // A loading that replaces one the app left keeps its type, so a new game's still starts it.
         if (GameScreen.loading != null) {
@@ -208,7 +209,7 @@ public class Loading extends Group {
         if (index == nameUnitAtlas.size() && loadinNext) {
 
             // Type 4 starts a new game: fresh screens, then straight to the map and unit panel.
-            if (type == 4) {
+            if (type == Constants.NEW_GAME) {
                 GameScreen.mainMenu = new MainMenu();
                 GameScreen.gameMenu = new GameMenu();
                 GameScreen.infoScreen = new InfoScreen();
@@ -231,7 +232,7 @@ public class Loading extends Group {
                 // 2500.
                 GdxGame.gaTrackerHelper.sendTime("Loading", (long) (timeLoading * 1000), "Loading new game", null);
 
-                GdxGame.musicManager.setMusic(2);
+                GdxGame.musicManager.setMusic(Constants.MUSIC_GAME);
 
                 for (Texture texture : GdxGame.atlas.getTextures()) {
                     texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);

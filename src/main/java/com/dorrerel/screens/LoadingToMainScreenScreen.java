@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.dorrerel.GameScreen;
 import com.dorrerel.GdxGame;
+import com.dorrerel.constants.Constants;
 import com.dorrerel.utils.RegionGroup;
 
 public class LoadingToMainScreenScreen extends Group {
@@ -14,7 +15,7 @@ public class LoadingToMainScreenScreen extends Group {
 	
 	public LoadingToMainScreenScreen(){
 		initRegion();
-GdxGame.musicManager.setMusic(1);
+GdxGame.musicManager.setMusic(Constants.MUSIC_MENU);
 		
 	}
 	

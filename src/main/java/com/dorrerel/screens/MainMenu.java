@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.dorrerel.GameScreen;
 import com.dorrerel.GdxGame;
 import com.dorrerel.button.Button;
+import com.dorrerel.constants.Constants;
 import com.dorrerel.utils.ClickListenerCustom;
 import com.dorrerel.utils.MainMenuButtons;
 import com.dorrerel.utils.MusicEffect;
@@ -237,7 +238,7 @@ public class MainMenu extends Group{
 				switch(buttons.buttonID(x, y)){
 				// At level 0 a battle starts directly. Any other level opens the new-game dialog
 				// first.
-				case 1:
+				case Constants.BUTTON_NEW_GAME:
 					if(GdxGame.level == 0){
 						GdxGame.battle = true;
 						GameScreen.panelUnits.refreshToNew();
@@ -252,12 +253,12 @@ public class MainMenu extends Group{
 							GameScreen.addScreenPanel(new TutorialScreen());
 						}
 						GdxGame.gaTrackerHelper.sendView("Battle");
-						GdxGame.musicManager.setMusic(2);
+						GdxGame.musicManager.setMusic(Constants.MUSIC_GAME);
 					}else{
 						showAllertNewGame();
 					}
 					break;
-				case 2:
+				case Constants.BUTTON_CONTINUE:
 					// The game menu opens only when level is not 0.
 					if(GdxGame.level != 0){
 						GdxGame.gaTrackerHelper.sendView("Game menu");
@@ -266,13 +267,13 @@ public class MainMenu extends Group{
 						MusicEffect.clickButtonSound();
 					}
 					break;
-				case 3:
+				case Constants.BUTTON_INFO:
 					GameScreen.infoScreen.refreshToNew();
 					GdxGame.gaTrackerHelper.sendView("Info");
 					GameScreen.setScreenPanel(GameScreen.infoScreen);
 					MusicEffect.clickButtonSound();
 					break;
-				case 4:
+				case Constants.BUTTON_OPTIONS:
 					GameScreen.optionsScreen.refreshToNew();
 					GdxGame.gaTrackerHelper.sendView("Options");
 					GameScreen.setScreenPanel(GameScreen.optionsScreen);
@@ -348,7 +349,7 @@ public class MainMenu extends Group{
 		if(GameScreen.loading != null){
 			GameScreen.rootPanel.removeActor(GameScreen.loading);
 		}
-		GameScreen.loading = new Loading(4);
+		GameScreen.loading = new Loading(Constants.NEW_GAME);
 	}
 	
 	/**

@@ -11,6 +11,7 @@ import com.dorrerel.GameScreen;
 import com.dorrerel.GdxGame;
 import com.dorrerel.button.Button;
 import com.dorrerel.button.SelecterOptions;
+import com.dorrerel.constants.Constants;
 import com.dorrerel.utils.ClickListenerCustom;
 import com.dorrerel.utils.MusicEffect;
 import com.dorrerel.utils.RegionGroup;
@@ -146,9 +147,9 @@ public class Options extends Group{
 		regionSoundText = new RegionGroup(165, 220, "sound-text");
 		regionSoundEffectText = new RegionGroup(166, 166, "sound-effect-text");
 		
-		difficulty = new SelecterOptions(2, 366, 277, "options-difficult-back", "options-difficulty");
-		sound = new SelecterOptions(1, 456, 221, "options-enable-back", "options-sound");
-		soundEffect = new SelecterOptions(1, 456, 165, "options-enable-back", "options-sound-effect");
+		difficulty = new SelecterOptions(Constants.SELECTER_DEFFICULTY, 366, 277, "options-difficult-back", "options-difficulty");
+		sound = new SelecterOptions(Constants.SELECTER_ON_OFF, 456, 221, "options-enable-back", "options-sound");
+		soundEffect = new SelecterOptions(Constants.SELECTER_ON_OFF, 456, 165, "options-enable-back", "options-sound-effect");
 		// The group starts off-screen to the right, at oldxBoard.
 		setX(oldxBoard);
 	}

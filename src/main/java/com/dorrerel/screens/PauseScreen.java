@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.dorrerel.GameScreen;
 import com.dorrerel.GdxGame;
 import com.dorrerel.button.Button;
+import com.dorrerel.constants.Constants;
 import com.dorrerel.utils.ClickListenerCustom;
 import com.dorrerel.utils.MusicEffect;
 import com.dorrerel.utils.RegionGroup;
@@ -180,7 +181,7 @@ public class PauseScreen extends Group{
 				GameScreen.clearScreen();			
 				GameScreen.mainMenu.refreshToNew();
 				GameScreen.setScreenPanel(GameScreen.mainMenu);
-				GdxGame.musicManager.setMusic(1);
+				GdxGame.musicManager.setMusic(Constants.MUSIC_MENU);
 				GdxGame.gaTrackerHelper.sendView("Main menu");
 				
 			}
@@ -293,7 +294,7 @@ public class PauseScreen extends Group{
 				if(actor==buttomUpgrade){
 					// The upgrade screen is added on top, and this group stays underneath.
 					GdxGame.isShowUpgrade=true;
-					GameScreen.upgradeScreen.refreshToNew(3);
+					GameScreen.upgradeScreen.refreshToNew(Constants.PAUSE);
 					GdxGame.gaTrackerHelper.sendView("Upgrade from pause");
 					GdxGame.battle=false;
 					GameScreen.addScreenPanel(GameScreen.upgradeScreen);				

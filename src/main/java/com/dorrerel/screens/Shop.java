@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.dorrerel.GameScreen;
 import com.dorrerel.GdxGame;
 import com.dorrerel.button.Button;
+import com.dorrerel.constants.Constants;
 import com.dorrerel.graphicsObject.ShopScroll;
 import com.dorrerel.utils.ClickListenerCustom;
 import com.dorrerel.utils.RegionGroup;
@@ -257,8 +258,8 @@ public class Shop extends Group{
 	public void updateGemsAndGold(){
 		// The caches are a snapshot; any change to gems or gold needs this call, or the totals
 		// shown go stale.
-		gemsFont=textHelperGems.getBitmapFontCache(GdxGame.gems+"", 543,421,2);
-		goldFont=textHelperAllGold.getBitmapFontCache(GdxGame.gold+"", 653,421,2);
+		gemsFont=textHelperGems.getBitmapFontCache(GdxGame.gems+"", 543,421,Constants.RIGHT);
+		goldFont=textHelperAllGold.getBitmapFontCache(GdxGame.gold+"", 653,421,Constants.RIGHT);
 	}
 	
 	//////////////////////////////////////////////////////

@@ -13,6 +13,7 @@ import com.dorrerel.GameScreen;
 import com.dorrerel.GdxGame;
 import com.dorrerel.button.Button;
 import com.dorrerel.button.UpgradeButton;
+import com.dorrerel.constants.Constants;
 import com.dorrerel.utils.ClickListenerCustom;
 import com.dorrerel.utils.InitGraphicsObject;
 import com.dorrerel.utils.MusicEffect;
@@ -76,7 +77,7 @@ public class Upgrade extends Group{
 				return;
 			}
 			else if (actor == buttonBack) {
-				if (backId == 3) {
+				if (backId == Constants.PAUSE) {
 					GameScreen.rootPanel.removeActor(instance);
 					
 					GdxGame.isShowUpgrade = false;
@@ -91,7 +92,7 @@ public class Upgrade extends Group{
 			}
 			if (actor == buttonShop) {
 				GdxGame.isShowShop = true;
-				if (backId == 3) {
+				if (backId == Constants.PAUSE) {
 					GameScreen.shopScreen.refreshToNew("Upgrade from pause");
 				}
 				else {
@@ -253,8 +254,8 @@ public class Upgrade extends Group{
 	}
 	
 	public void updateGold() {
-		goldFont = textHelperAllGold.getBitmapFontCache(""+GdxGame.gold, 653, 421, 2);
-		gemsFont = textHelperGems.getBitmapFontCache(""+GdxGame.gems, 543, 421, 2);
+		goldFont = textHelperAllGold.getBitmapFontCache(""+GdxGame.gold, 653, 421, Constants.RIGHT);
+		gemsFont = textHelperGems.getBitmapFontCache(""+GdxGame.gems, 543, 421, Constants.RIGHT);
 	}
 	
 	public void refreshToNew(int id) {
@@ -453,7 +454,7 @@ public class Upgrade extends Group{
 			hideAllerOpenUnits();
 			if (showAllertNoMoney && buttonNoMoney.hit(x, y, true) != null) {
 				GdxGame.isShowShop = true;
-				if (backId == 3) {
+				if (backId == Constants.PAUSE) {
 					GameScreen.shopScreen.refreshToNew("Upgrade from pause");
 				}
 				else {
@@ -629,7 +630,7 @@ public class Upgrade extends Group{
 				GdxGame.isTouch = false;
 			}
 			else {
-				if (backId == 3) {
+				if (backId == Constants.PAUSE) {
 					GdxGame.isShowUpgrade = false;
 					GameScreen.rootPanel.removeActor(instance);
 					GdxGame.gaTrackerHelper.sendView("Pause app");

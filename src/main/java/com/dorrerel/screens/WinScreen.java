@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.dorrerel.GameScreen;
 import com.dorrerel.GdxGame;
 import com.dorrerel.button.Button;
+import com.dorrerel.constants.Constants;
 import com.dorrerel.utils.ClickListenerCustom;
 import com.dorrerel.utils.MusicEffect;
 import com.dorrerel.utils.RegionGroup;
@@ -158,7 +159,7 @@ public class WinScreen extends Group {
 		translate = GdxGame.widthView / 2f - regionBoard.getWidth() / 2f
 				+ regionBoard.getWidth() + GdxGame.widthView;
 
-		GdxGame.musicManager.setMusic(1);
+		GdxGame.musicManager.setMusic(Constants.MUSIC_MENU);
 
 		// Pending actions and scale are cleared, and the group goes back to x 0, so a transition
 		// cut short last time does not carry into this round.

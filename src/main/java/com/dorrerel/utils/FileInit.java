@@ -5,6 +5,7 @@ import com.badlogic.gdx.Preferences;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.dorrerel.GdxGame;
+import com.dorrerel.constants.Constants;
 
 /**
  * All progress lives in one preferences entry, "progress-parameters", holding a JSON object whose
@@ -118,9 +119,9 @@ public class FileInit {
 		
 		// These three are stored as numbers here, but updateJson fills them as strings. Readers
 		// must accept both forms.
-		mainObj.addProperty("options-difficulty", 4);
-		mainObj.addProperty("options-sound",  1);
-		mainObj.addProperty("options-sound-effect", 1);
+		mainObj.addProperty("options-difficulty", Constants.SELECTER_ID_MEDIUM);
+		mainObj.addProperty("options-sound",  Constants.SELECTER_ID_ON);
+		mainObj.addProperty("options-sound-effect", Constants.SELECTER_ID_ON);
 		
 		return mainObj;
 	}
@@ -157,9 +158,9 @@ public class FileInit {
 		
 		updateElement(mainObj, "gems", "" + 5);
 		
-		updateElement(mainObj, "options-difficulty", "" + 4);
-		updateElement(mainObj, "options-sound", "" + 1);
-		updateElement(mainObj, "options-sound-effect", "" + 1);
+		updateElement(mainObj, "options-difficulty", "" + Constants.SELECTER_ID_MEDIUM);
+		updateElement(mainObj, "options-sound", "" + Constants.SELECTER_ID_ON);
+		updateElement(mainObj, "options-sound-effect", "" + Constants.SELECTER_ID_ON);
 
 		preferences.putString("progress-parameters", mainObj.toString());
 

@@ -3,6 +3,7 @@ package com.dorrerel.utils;
 import com.badlogic.gdx.Gdx;
 import com.dorrerel.GameScreen;
 import com.dorrerel.GdxGame;
+import com.dorrerel.constants.Constants;
 import com.dorrerel.graphicsObject.GraphicsObject;
 
 import java.util.ArrayList;
@@ -141,10 +142,10 @@ public class GenerateEnemy {
         }
 
         switch (GdxGame.difficultyOptions){
-            case 3:
+            case Constants.SELECTER_ID_EASY:
                 GdxGame.manaEnemy -= delta*GdxGame.manaPerSecond*0.3;
                 break;
-            case 5:
+            case Constants.SELECTER_ID_HARD:
                 GdxGame.manaEnemy += delta*GdxGame.manaPerSecond*0.6;
                 break;
         }

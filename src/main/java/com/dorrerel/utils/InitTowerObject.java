@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.dorrerel.GameScreen;
 import com.dorrerel.GdxGame;
+import com.dorrerel.constants.Constants;
 import com.dorrerel.graphicsObject.TowerGraphicsObject;
 
 import java.util.ArrayList;
@@ -39,12 +40,12 @@ public class InitTowerObject {
             regionsBlood.add(region);
             index++;
         }
-        if (type == 100) {
+        if (type == Constants.TOWER_UNIT) {
             regionTower = GdxGame.atlas.findRegion("tower-unit");
             if (GameScreen.panelUnits.towerUnit != null)
                 GameScreen.panelUnits.towerUnit.resumeRefresh(regionTower, regionsBlood);
         }
-        if (type == 200) {
+        if (type == Constants.TOWER_ENEMY) {
             regionTower = GdxGame.atlas.findRegion("tower-enemy");
             if (GameScreen.panelUnits.towerEnemy != null)
                 GameScreen.panelUnits.towerEnemy.resumeRefresh(regionTower, regionsBlood);
@@ -56,7 +57,7 @@ public class InitTowerObject {
      * 100 set above.
      */
     public void loadingParameters(int type) {
-        if (type == 100) {
+        if (type == Constants.TOWER_UNIT) {
             x = -100;
             y = 150;
             hp = 100;
@@ -71,7 +72,7 @@ public class InitTowerObject {
             regionTower = GdxGame.atlas.findRegion("tower-unit");
             bloodName = "blood-2-";
         } else    //enemy
-            if (type == 200) {
+            if (type == Constants.TOWER_ENEMY) {
                 x = 2200;
                 y = 130;
 

@@ -1,5 +1,7 @@
 package com.dorrerel.utils;
 
+import com.dorrerel.constants.Constants;
+
 import java.util.ArrayList;
 
 /**
@@ -23,13 +25,13 @@ public class MainMenuButtons {
 	public int buttonID(float x, float y) {
 
 		if (checkInsight(positionNewGame, x, y)) {
-			return 1;
+			return Constants.BUTTON_NEW_GAME;
 		} else if (checkInsight(positionInfo, x, y)) {
-			return 3;
+			return Constants.BUTTON_INFO;
 		} else if (checkInsight(positionContinue, x, y)) {
-			return 2;
+			return Constants.BUTTON_CONTINUE;
 		} else if (checkInsight(positionOptions, x, y)) {
-			return 4;
+			return Constants.BUTTON_OPTIONS;
 		}
 		return -1;
 	}

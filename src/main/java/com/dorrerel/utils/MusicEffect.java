@@ -3,6 +3,7 @@ package com.dorrerel.utils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.dorrerel.GdxGame;
+import com.dorrerel.constants.Constants;
 
 import java.util.ArrayList;
 
@@ -23,7 +24,7 @@ public class MusicEffect {
 	public static void clickButtonSound() {
 		try {
 			// Any value other than 2 plays the sound.
-			if (GdxGame.soundEffectOptions != 2) {
+			if (GdxGame.soundEffectOptions != Constants.SELECTER_ID_OFF) {
 				disposeMusic(musicMenuChange);
 				musicMenuChange = Gdx.audio.newMusic(Gdx.files
 						.internal("data/audio/menurun.mp3"));
@@ -37,7 +38,7 @@ public class MusicEffect {
 
 	public static void clickUpgradeSelect() {
 		try {
-			if (GdxGame.soundEffectOptions != 2) {
+			if (GdxGame.soundEffectOptions != Constants.SELECTER_ID_OFF) {
 				disposeMusic(musicUpradeSelect);
 				musicUpradeSelect = Gdx.audio.newMusic(Gdx.files
 						.internal("data/audio/activebutton.mp3"));
@@ -51,7 +52,7 @@ public class MusicEffect {
 
 	public static void clickUpgradeButton() {
 		try {
-			if (GdxGame.soundEffectOptions != 2) {
+			if (GdxGame.soundEffectOptions != Constants.SELECTER_ID_OFF) {
 				disposeMusic(musicUpgradeButton);
 				musicUpgradeButton = Gdx.audio.newMusic(Gdx.files
 						.internal("data/audio/buttonUpgrade.mp3"));

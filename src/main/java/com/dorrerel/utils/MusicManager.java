@@ -3,6 +3,7 @@ package com.dorrerel.utils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.dorrerel.GdxGame;
+import com.dorrerel.constants.Constants;
 import com.dorrerel.screens.PanelUnits;
 
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class MusicManager {
 			this.music.play();
 			// The fade starts at 0.2 and reaches 1 after duration seconds: 0.8 / 3 s is about 0.27
 			// per second.
-			if(GdxGame.soundOptions == 1){
+			if(GdxGame.soundOptions == Constants.SELECTER_ID_ON){
 				volume = 0.2f;
 			} else {
 				volume = 0;
@@ -96,15 +97,15 @@ public class MusicManager {
 
 	public void setMusic(int musicType) {
 		switch (musicType) {
-		case 1:
+		case Constants.MUSIC_MENU:
 			setPlay(nameMenu);
 			break;
-		case 2:
+		case Constants.MUSIC_GAME:
 			// Index is in [0, size).
 			int random = (int) (Math.random() * nameBattle.size());
 			setPlay(nameBattle.get(random));
 			break;
-		case 3:
+		case Constants.MUSIC_LOADING:
 			setPlay(nameLoading);
 			break;
 		}
@@ -125,7 +126,7 @@ public class MusicManager {
 	 */
 	public void updateVolume() {
 		try {
-			if (GdxGame.soundOptions == 1) {
+			if (GdxGame.soundOptions == Constants.SELECTER_ID_ON) {
 				if (volume >= volumeEnd)
 					return;
 				if (Gdx.graphics.getDeltaTime() > 0.3f)

@@ -2,6 +2,7 @@ package com.dorrerel.utils;
 
 import com.badlogic.gdx.audio.Sound;
 import com.dorrerel.GdxGame;
+import com.dorrerel.constants.Constants;
 
 import java.util.ArrayList;
 
@@ -26,40 +27,40 @@ public class SoundManager {
 		currentTime = System.currentTimeMillis();
 		// Every entry starts with the same timestamp, so each sound is silent for its own delay
 		// after construction: id 1 cannot play until 300 ms have passed.
-		sounds.add(new SoundObject(1, "unit1", currentTime, 300));
-		sounds.add(new SoundObject(2, "unit1", currentTime, 300));
+		sounds.add(new SoundObject(Constants.SOUND_UNIT_1, "unit1", currentTime, 300));
+		sounds.add(new SoundObject(Constants.SOUND_UNIT_1_2, "unit1", currentTime, 300));
 
-		sounds.add(new SoundObject(3, "unit2", currentTime, 220));
-		sounds.add(new SoundObject(4, "unit2upg1", currentTime, 160));
-		sounds.add(new SoundObject(5, "unit2upg4", currentTime, 280));
-		sounds.add(new SoundObject(6, "unit2upg5", currentTime, 400));
+		sounds.add(new SoundObject(Constants.SOUND_UNIT_2, "unit2", currentTime, 220));
+		sounds.add(new SoundObject(Constants.SOUND_UNIT_2_1, "unit2upg1", currentTime, 160));
+		sounds.add(new SoundObject(Constants.SOUND_UNIT_2_4, "unit2upg4", currentTime, 280));
+		sounds.add(new SoundObject(Constants.SOUND_UNIT_2_5, "unit2upg5", currentTime, 400));
 
-		sounds.add(new SoundObject(7, "unit3", currentTime, 160));
+		sounds.add(new SoundObject(Constants.SOUND_UNIT_3, "unit3", currentTime, 160));
 
-		sounds.add(new SoundObject(8, "unit4", currentTime, 300));
-		sounds.add(new SoundObject(9, "unit4upg1", currentTime, 350));
+		sounds.add(new SoundObject(Constants.SOUND_UNIT_4, "unit4", currentTime, 300));
+		sounds.add(new SoundObject(Constants.SOUND_UNIT_4_1, "unit4upg1", currentTime, 350));
 
-		sounds.add(new SoundObject(10, "unit5", currentTime, 160));
-		sounds.add(new SoundObject(11, "unit5upg1", currentTime, 270));
+		sounds.add(new SoundObject(Constants.SOUND_UNIT_5, "unit5", currentTime, 160));
+		sounds.add(new SoundObject(Constants.SOUND_UNIT_5_1, "unit5upg1", currentTime, 270));
 
-		sounds.add(new SoundObject(12, "unit6", currentTime, 200));
-		sounds.add(new SoundObject(13, "unit6upg1", currentTime, 400));
+		sounds.add(new SoundObject(Constants.SOUND_UNIT_6, "unit6", currentTime, 200));
+		sounds.add(new SoundObject(Constants.SOUND_UNIT_6_1, "unit6upg1", currentTime, 400));
 
 		// Ids from 101 up use enemy sound names. A name can repeat under several ids (104, 106 and
 		// 109), and each id keeps its own timer.
-		sounds.add(new SoundObject(101, "unit1enemy", currentTime, 200));
+		sounds.add(new SoundObject(Constants.SOUND_ENEMY_1, "unit1enemy", currentTime, 200));
 
-		sounds.add(new SoundObject(102, "unit2enemy", currentTime, 130));
-		sounds.add(new SoundObject(103, "unit3enemy", currentTime, 160));
-		sounds.add(new SoundObject(104, "unit3upg1enemy", currentTime, 450));
-		sounds.add(new SoundObject(105, "unit4enemy", currentTime, 220));
+		sounds.add(new SoundObject(Constants.SOUND_ENEMY_2, "unit2enemy", currentTime, 130));
+		sounds.add(new SoundObject(Constants.SOUND_ENEMY_3, "unit3enemy", currentTime, 160));
+		sounds.add(new SoundObject(Constants.SOUND_ENEMY_3_1, "unit3upg1enemy", currentTime, 450));
+		sounds.add(new SoundObject(Constants.SOUND_ENEMY_4, "unit4enemy", currentTime, 220));
 
-		sounds.add(new SoundObject(106, "unit3upg1enemy", currentTime, 450));
-		sounds.add(new SoundObject(107, "unit5upg2enemy", currentTime, 350));
-		sounds.add(new SoundObject(108, "unit5upg3enemy", currentTime, 450));
+		sounds.add(new SoundObject(Constants.SOUND_ENEMY_5, "unit3upg1enemy", currentTime, 450));
+		sounds.add(new SoundObject(Constants.SOUND_ENEMY_5_2, "unit5upg2enemy", currentTime, 350));
+		sounds.add(new SoundObject(Constants.SOUND_ENEMY_5_3, "unit5upg3enemy", currentTime, 450));
 
-		sounds.add(new SoundObject(109, "unit3upg1enemy", currentTime, 450));
-		sounds.add(new SoundObject(110, "unit4enemy", currentTime, 400));
+		sounds.add(new SoundObject(Constants.SOUND_ENEMY_6, "unit3upg1enemy", currentTime, 450));
+		sounds.add(new SoundObject(Constants.SOUND_ENEMY_6_1, "unit4enemy", currentTime, 400));
 
 		// ids
 		// 1,2 unit1
@@ -73,7 +74,7 @@ public class SoundManager {
 
 	public void playSound(int id) {
 		// option 2 means sound effects are off
-		if (GdxGame.soundEffectOptions == 2)
+		if (GdxGame.soundEffectOptions == Constants.SELECTER_ID_OFF)
 			return;
 
 		// play() compares against this field, so it must be refreshed before the lookup.

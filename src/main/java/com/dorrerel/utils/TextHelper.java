@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.dorrerel.constants.Constants;
 
 /**
  * Wraps one BitmapFont loaded from a matching .fnt and .png pair under data/font/. Every cache
@@ -114,12 +115,12 @@ public class TextHelper {
 		// Align 2 right-aligns at x: text 80 wide at x 300 starts at 220. Align 3 uses y
 		// unchanged. Any other value is left-aligned at x.
 		switch (align) {
-		case 2:
+		case Constants.RIGHT:
 			// right-aligned at x
 			float width = font.getBounds(text).width;
 			textCache.setText(text, x - width, font.getCapHeight() + y);
 			break;
-		case 3:
+		case Constants.TOP:
 			// y used as-is, without cap height offset
 			textCache.setText(text, x, y);
 			break;
