@@ -161,12 +161,12 @@ public class GenerateEnemy {
         }
 
         switch (state){
-            case 1:
+            case Constants.STATE_DEFENCE:
                 // Defending adds another 0.3 * manaPerSecond per second on top of the base income.
                 GdxGame.manaEnemy += delta*GdxGame.manaPerSecond*0.3f;
                 defence();
                 break;
-            case 2:
+            case Constants.STATE_ATTACK:
                 attack();
                 break;
             case 3:
@@ -454,7 +454,7 @@ public class GenerateEnemy {
             timeUpdateDefence = 0;
             GraphicsObject fistUnitX = GameScreen.backgroundScreen.findFirstUnit();
             if(fistUnitX.getX() > 1700){
-                state = 1;
+                state = Constants.STATE_DEFENCE;
                 GdxGame.log("set state DEFENCE");
                 lastDafence = true;
                 return true;
@@ -488,7 +488,7 @@ public class GenerateEnemy {
             return;
         }
         if(GdxGame.manaEnemy >= GameScreen.panelUnits.manaObject.getMaxMana()){
-            state = 2;
+            state = Constants.STATE_ATTACK;
             timeAttack = 0;
             timeCollection = 0;
             generationObject.clear();
@@ -520,7 +520,7 @@ public class GenerateEnemy {
             numberAttack ++;
             numberCollection = 0;
             generationObject.clear();
-            state = 2;
+            state = Constants.STATE_ATTACK;
             index =(int)( Math.random()*combination.getCombination().size());
             timeSelectCombination = 0;
             GdxGame.log("set state ATTACK 3");
@@ -546,7 +546,7 @@ public class GenerateEnemy {
             numberAttack ++;
             numberCollection = 0;
             generationObject.clear();
-            state = 2;
+            state = Constants.STATE_ATTACK;
             index =(int)( Math.random()*combination.getCombination().size());
             timeSelectCombination = 0;
             GdxGame.log("set state ATTACK 2");
