@@ -107,7 +107,7 @@ public class Upgrade extends Group{
 					if (GdxGame.gold < upgradeButton.getPrice())	{
 						showAllertNoMoney();
 					}
-					else if (GdxGame.gold >= upgradeButton.getPrice() && upgradeButton.getLevel() < upgradeButton.getMaxLevel()) {
+					else if (GdxGame.gold >= upgradeButton.getPrice()) {
 						ArrayList<InitGraphicsObject> initEnemy;
 						// Unit "n" refreshes every initEnemy entry whose type is 1000 + n, so "3"
 						// refreshes type 1003.
