@@ -73,6 +73,9 @@ public class GameScreen implements Screen {
 		actorMap = new ArrayList<Actor>();
 		actorPanel = new ArrayList<Actor>();
 
+		// A Loading takes over the type of the loading it replaces; this first one replaces none,
+		// not even one an earlier start left unfinished.
+		loading = null;
 		setScreenPanel(new Loading());
 		GdxGame.gaTrackerHelper.sendView("Loading");
 		// This is the fixed design size. It matches the 800x480 stage size in GdxGame.

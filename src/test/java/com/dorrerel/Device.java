@@ -59,7 +59,6 @@ public class Device {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		GdxGame.battle = GdxGame.isShowPause = GdxGame.isShowUpgrade = GdxGame.isShowShop = false;
 		PanelUnits.pause = false;
-		GameScreen.loading = null;
 		JsonObject imported = new JsonObject();
 		for (int i = 0; i < save.length; i += 2) {
 			imported.addProperty((String) save[i], save[i + 1].toString());

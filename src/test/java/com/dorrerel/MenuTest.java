@@ -179,6 +179,17 @@ public class MenuTest {
 	}
 
 	@Test
+	public void aNewGameLoadingCutShortByTheAppsEndIsNotResumedAtTheNextStart() throws Exception {
+		start("level", 3);
+		tap(NEW_GAME);
+		device.frames(10);
+		device.tap(485, 216); // New game
+		device.frames(3);
+		device.close();
+		start();
+	}
+
+	@Test
 	public void backAsksToQuitAndQuitEndsTheApp() throws Exception {
 		start();
 		device.back();
